@@ -1,0 +1,12 @@
+package com.syvirex.dmp.data.anotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AccountAlertDays {
+
+}

@@ -1,0 +1,9 @@
+package com.syvirex.dmp.data.fragments.feedback;
+
+public class FeedbackResponse {
+    boolean success;
+    String description;
+    String details;
+
+
+}

@@ -1,0 +1,4 @@
+package com.syvirex.dmp.ui;
+
+public class AppContainer$ {
+}

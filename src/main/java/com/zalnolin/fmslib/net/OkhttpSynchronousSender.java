@@ -1,0 +1,50 @@
+package com.zalnolin.fmslib.net;
+
+import com.zalnolin.fmslib.bll.ApplicationPDB;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+public class OkhttpSynchronousSender {
+	private ResponseListener responseListener;
+	private Request request;
+	
+	protected OkhttpSynchronousSender(Request request, ResponseListener responseListener) {	
+		this.request = request;
+		this.responseListener = responseListener;
+	}
+	
+
+	public void run() {
+
+		if (Thread.currentThread().isInterrupted()) {return;}
+
+        try {
+            Response response = null;
+            OkHttpClient client = new OkHttpClient();
+            try {
+                if (Thread.currentThread().isInterrupted()) {return;}
+                response = client.newCall(request).execute();
+            } catch (IOException e) {
+                e.printStackTrace();
+                responseListener.onResponseReceivedError(e.getMessage());
+            }
+            if (response != null && response.isSuccessful()) {
+                if (response.header("Date")!=null){
+                    ApplicationPDB.serverDate = ApplicationPDB.convertDateFromServer(response.header("Date")); //$NON-NLS-1$
+                }
+				responseListener.onResponseReceivedSuccess(response.body().byteStream());
+            } else {
+                responseListener.onResponseReceivedError("Bad request:empty entry"); //$NON-NLS-1$
+            }
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			responseListener.onResponseReceivedError(e.getMessage());
+		}
+
+	}
+
+}
