@@ -52,6 +52,7 @@ public class IntergrateMigration {
     }
 
     private MigrateEvent migrate(File incrementalDatabase) {
+        Set<String> diffTables = getTables(incrementalDatabase);
         MigrateEvent event = new MigrateEvent();
         MigrateWorker worker = new MigrateWorker(dbHelper, storageHelper);
         worker.doAttach(incrementalDatabase, event);
@@ -59,7 +60,6 @@ public class IntergrateMigration {
             return event;
         }
         Set<String> tables = new LinkedHashSet<>();
-        Set<String> diffTables = getTables(incrementalDatabase);
         for (String table : diffTables) {
             if (table.startsWith(DELETIONS)) {
                 tables.add(table.substring(DELETIONS.length()));
