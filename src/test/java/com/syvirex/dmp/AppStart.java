@@ -26,11 +26,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import publisher.PublisherServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (see README): the host's part only. It starts the launcher activity of the manifest with the
- * real application in Robolectric, lets the main looper run, prints the screen shown with its visible texts and
+ * The start command (see README): the host's part only. It starts the publisher's server stand-in where the app's
+ * resources point, then the launcher activity of the manifest with the real application in Robolectric, lets the main looper run, prints the screen shown with its visible texts and
  * writes a picture of it to target/screen.png. Not part of the test run: mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        PublisherServer server = new PublisherServer(app.getString(R.string.server_host), 2);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
@@ -64,6 +67,7 @@ public class AppStart {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("Picture: " + png.getAbsolutePath());
+        server.stop();
     }
 
     private static void printTexts(View view) {

@@ -7,10 +7,13 @@ import com.syvirex.dmp.ui.MainActivity;
 import com.zalnolin.fmslib.bll.ApplicationPDB;
 import com.zalnolin.fmslib.telemetry.factory.DataStorageFactory;
 
+import publisher.PublisherServer;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -24,10 +27,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** The publisher's server stand-in, when a test starts it. */
+    protected PublisherServer server;
+
     @After
     public void resetSingletons() {
+        // runs what the last click posted, such as ButterKnife re-enabling clicks
+        idle();
+        if (server != null) {
+            server.stop();
+        }
         DataStorageFactory.destroy();
         ApplicationPDB.destroy();
+    }
+
+    /** Starts the stand-in where the app's resources point, serving content up to the version. */
+    protected PublisherServer startServer(int latestVersion) throws Exception {
+        server = new PublisherServer(RuntimeEnvironment.getApplication().getString(R.string.server_host), latestVersion);
+        return server;
     }
 
     protected static MainActivity startApp() {
@@ -42,12 +59,14 @@ public abstract class AppTest {
 
     /** Lets the main looper run until the condition holds, for at most ten seconds. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        boolean reached = condition.call();
+        for (int i = 0; i < 500 && !reached; i++) {
             idle();
             Thread.sleep(20);
+            reached = condition.call();
         }
         idle();
-        assertTrue("condition not reached", condition.call());
+        assertTrue("condition not reached", reached);
     }
 
     protected static Fragment currentFragment(MainActivity activity) {
