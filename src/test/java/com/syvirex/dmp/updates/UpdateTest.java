@@ -1,0 +1,106 @@
+package com.syvirex.dmp.updates;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import com.syvirex.dmp.AppTest;
+import com.syvirex.dmp.ui.MainActivity;
+import com.syvirex.dmp.utils.DbHelper;
+import com.syvirex.dmp.utils.StorageHelper;
+import com.syvirex.dmp.utils.rxbus.RxBus;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs content updates behind the subscription check, which the stand-in always refuses: the update request and the
+ * update that UpdateHelper itself starts after the check, with the service intents delivered as Android would.
+ */
+public abstract class UpdateTest extends AppTest {
+    protected MainActivity activity;
+    protected UpdateHelper updateHelper;
+    protected DbHelper dbHelper;
+    protected StorageHelper storageHelper;
+    protected final List<Object> events = Collections.synchronizedList(new ArrayList<>());
+    private DownloadDBService service;
+    private int startId;
+
+    protected void start(boolean wifi, boolean enoughSpace) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        if (enoughSpace) {
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 10000, 10000, 10000);
+        }
+        activity = startApp();
+        updateHelper = field(activity, "updateHelper");
+        dbHelper = field(activity, "dbHelper");
+        storageHelper = field(activity, "storageHelper");
+        ((RxBus) field(activity, "rxBus")).toObserverable().subscribe(events::add);
+        service = Robolectric.buildService(DownloadDBService.class).create().get();
+    }
+
+    /** The update check's request and the update that UpdateHelper starts from its answer. */
+    protected void updateBehindTheCheck() throws Exception {
+        Method request = UpdateHelper.class.getDeclaredMethod("createObserverCheckNewDBVersion");
+        request.setAccessible(true);
+        final List<UpdateState> answer = new ArrayList<>();
+        ((Observable<UpdateState>) request.invoke(updateHelper)).subscribe(answer::add);
+        waitFor(() -> !answer.isEmpty());
+        Method startUpdate = UpdateHelper.class.getDeclaredMethod("startUpdate", UpdateState.class);
+        startUpdate.setAccessible(true);
+        startUpdate.invoke(updateHelper, answer.get(0));
+    }
+
+    /** Delivers the intents started for the download service, as Android would, until the condition holds. */
+    protected void runServiceUntil(Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                service.onStartCommand(intent, 0, ++startId);
+            }
+            return condition.call();
+        });
+    }
+
+    protected boolean sent(Class<?> eventType) {
+        synchronized (events) {
+            for (Object event : events) {
+                if (eventType.isInstance(event)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected String query(String sql) {
+        Cursor c = dbHelper.getDatabase().rawQuery(sql, null);
+        String value = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return value;
+    }
+
+    protected File dataFile(String path) {
+        return new File(storageHelper.getDatabaseFolder(), path);
+    }
+}
