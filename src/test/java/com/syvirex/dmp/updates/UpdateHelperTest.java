@@ -27,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UpdateHelperTest extends UpdateTest {
 
-    private boolean updateDataDone() {
-        return activity.getSharedPreferences("dmp", Context.MODE_PRIVATE).getBoolean("UpdateDataDone", false);
-    }
-
     @Test
     public void fullUpdateInstallsTheDatabaseAndTheAssets() throws Exception {
         startServer(2);

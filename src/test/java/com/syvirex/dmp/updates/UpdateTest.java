@@ -10,6 +10,7 @@ import android.os.Environment;
 
 import com.syvirex.dmp.AppTest;
 import com.syvirex.dmp.ui.MainActivity;
+import com.syvirex.dmp.ui.fragments.FragmentLoader;
 import com.syvirex.dmp.utils.DbHelper;
 import com.syvirex.dmp.utils.StorageHelper;
 import com.syvirex.dmp.utils.rxbus.RxBus;
@@ -80,6 +81,20 @@ public abstract class UpdateTest extends AppTest {
             }
             return condition.call();
         });
+    }
+
+    protected boolean updateDataDone() {
+        return activity.getSharedPreferences("dmp", Context.MODE_PRIVATE).getBoolean("UpdateDataDone", false);
+    }
+
+    /** Downloads the served content through the app's update classes, then opens the home screen. */
+    protected void installContentAndOpenHome() throws Exception {
+        startServer(2);
+        start(true, true);
+        updateBehindTheCheck();
+        runServiceUntil(this::updateDataDone);
+        ((FragmentLoader) field(activity, "fragemntLoader")).startHomePage(activity);
+        idle();
     }
 
     protected boolean sent(Class<?> eventType) {

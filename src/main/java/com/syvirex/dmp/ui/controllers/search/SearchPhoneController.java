@@ -29,8 +29,11 @@ public class SearchPhoneController extends SearchUIController {
 
     @Override
     protected void clearShowingData() {
+        // the containers are not there yet while the base constructor puts in the text to search
+        if (goToContainer != null) {
             searchForContainer.removeAllViews();
             goToContainer.removeAllViews();
+        }
     }
 
 
