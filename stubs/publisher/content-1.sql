@@ -31,10 +31,14 @@ INSERT INTO article VALUES (16777217, 'Asthma in Children',
  '<h2 id="overview">Overview</h2><p>Children with asthma often have wheezing at night.</p>',
  'condition', 'Asthma before the age of twelve.');
 
+INSERT INTO article VALUES (16777218, 'Dosing Tables',
+ '<h2 id="overview">Overview</h2><p>' || replace(hex(zeroblob(8000)), '00', 'Dose by weight. ') || '</p>',
+ 'drug', 'Long dosing tables.');
+
 INSERT INTO article_section_anchor VALUES (67108865, 1, 'overview'), (67108865, 2, 'treatment'), (67108865, 3, 'followup'),
- (67108866, 1, 'overview'), (67108867, 1, 'overview'), (67108867, 2, 'dosing'), (16777217, 1, 'overview');
+ (67108866, 1, 'overview'), (67108867, 1, 'overview'), (67108867, 2, 'dosing'), (16777217, 1, 'overview'), (16777218, 1, 'overview');
 INSERT INTO article_full_section VALUES (67108865, 1, 'Overview', 1), (67108865, 2, 'Treatment', 2), (67108865, 3, 'Follow-up', 3),
- (67108866, 1, 'Overview', 1), (67108867, 1, 'Overview', 1), (67108867, 2, 'Dosing', 2), (16777217, 1, 'Overview', 1);
+ (67108866, 1, 'Overview', 1), (67108867, 1, 'Overview', 1), (67108867, 2, 'Dosing', 2), (16777217, 1, 'Overview', 1), (16777218, 1, 'Overview', 1);
 
 INSERT INTO image VALUES (33554433, 'Heart', 'Anterior view of the heart.', 'Syvirex', 'heart.png', 'heart_t.png', 'Anatomy atlas');
 INSERT INTO calculator VALUES (50331649, 'Body Mass Index', 'bmi');

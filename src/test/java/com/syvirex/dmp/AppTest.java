@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -47,10 +48,13 @@ public abstract class AppTest {
         return server;
     }
 
-    protected static MainActivity startApp() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The launcher activity's lifecycle, as the host drives it. */
+    protected ActivityController<MainActivity> launcher;
+
+    protected MainActivity startApp() {
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return launcher.get();
     }
 
     protected static void idle() {
