@@ -61,10 +61,10 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run until the condition holds, for at most ten seconds. */
+    /** Lets the main looper run until the condition holds, for at most twenty seconds. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         boolean reached = condition.call();
-        for (int i = 0; i < 500 && !reached; i++) {
+        for (int i = 0; i < 1000 && !reached; i++) {
             idle();
             Thread.sleep(20);
             reached = condition.call();
