@@ -3,8 +3,11 @@ package com.syvirex.dmp.ui.fragments;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syvirex.dmp.R;
 import com.syvirex.dmp.updates.UpdateTest;
@@ -30,6 +33,11 @@ public class HomeFragmentTest extends UpdateTest {
         idle();
         assertTrue(currentFragment(activity) instanceof SearchFragment);
         assertEquals("asthma", ((EditText) activity.findViewById(R.id.search_edittext)).getText().toString());
+        // the titles to go to, not the previous searches
+        final ViewGroup goTo = (ViewGroup) activity.findViewById(R.id.layout_goto);
+        waitFor(() -> goTo.getChildCount() > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.search_previous_layout).getVisibility());
+        assertEquals("Asthma in Children", ((TextView) goTo.getChildAt(0).findViewById(R.id.list_item)).getText().toString());
 
         activity.onBackPressed();
         idle();

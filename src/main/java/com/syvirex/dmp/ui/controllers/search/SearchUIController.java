@@ -109,7 +109,10 @@ public class SearchUIController implements iOnSearchListener
 			@Override
 			public void call(List<String> list)
 			{
-				showPreviousSearches();
+				if (mSearchEditText.getText().toString().length() == 0)
+				{
+					showPreviousSearches();
+				}
 			}
 		});
 
