@@ -90,7 +90,7 @@ public class HistoryStorage {
             Gson gson = new Gson();
 
             if (historyDocumentIdsArray.size() > MAX_HISTORY_SIZE)
-                this.historyDocumentIdsArray = new ArrayList<Integer>(historyDocumentIdsArray.subList(0, MAX_HISTORY_SIZE - 1));
+                this.historyDocumentIdsArray = new ArrayList<Integer>(historyDocumentIdsArray.subList(historyDocumentIdsArray.size() - MAX_HISTORY_SIZE, historyDocumentIdsArray.size()));
 
             JsonArray jsonArray = gson.toJsonTree(historyDocumentIdsArray, new TypeToken<List<Integer>>() {
             }.getType()).getAsJsonArray();

@@ -94,6 +94,24 @@ public class BookmarksHistoryNotesTest extends DocumentTest {
     }
 
     @Test
+    public void fullHistoryKeepsTheNewestDocuments() throws Exception {
+        installContentAndOpenHome();
+        // forty documents opened before
+        List<Integer> earlier = new ArrayList<>();
+        for (int id = 1; id <= 40; id++) {
+            earlier.add(id);
+        }
+        activity.getSharedPreferences("dmp", Context.MODE_PRIVATE).edit().putString("DocumentHistory", earlier.toString()).commit();
+
+        openDocument(67108865, null);
+        Integer[] stored = new Gson().fromJson(preference("DocumentHistory"), Integer[].class);
+        assertEquals(67108865, (int) stored[stored.length - 1]);
+        backToBookmarksScreen();
+        click(R.id.bookmark_button_history);
+        assertEquals("Asthma", listed().get(0));
+    }
+
+    @Test
     public void noteIsSavedForTheDocumentAndAnEmptyNoteDeletesIt() throws Exception {
         installContentAndOpenHome();
         openDocument(67108865, null);
