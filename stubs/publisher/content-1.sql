@@ -45,7 +45,7 @@ INSERT INTO calculator VALUES (50331649, 'Body Mass Index', 'bmi');
 
 INSERT INTO document VALUES (1, 4, 'dmp-001'), (2, 4, 'dmp-002'), (3, 4, 'dmp-003'), (1, 1, 'dmp-101'), (1, 2, 'dmp-201'), (1, 3, 'dmp-301');
 
-INSERT INTO assets VALUES ('image', 'heart.png', 0, 0), ('image', 'heart_t.png', 0, 0), ('css', 'dmp.css', 0, 0),
+INSERT INTO assets VALUES ('image', 'heart.png', 0, 0), ('image', 'heart_t.png', 0, 0), ('css', 'dmp.css', 0, 0), ('js', 'dmp.js', 0, 0),
  ('calculator', 'resources/bmi.htm', 0, 0);
 
 INSERT INTO concordance_wordmap (word, title_count) VALUES ('asthma', 2), ('acute', 1), ('bronchitis', 1), ('albuterol', 1),

@@ -64,7 +64,10 @@ public class ShareTest extends DocumentTest {
         openDocument(67108865, null);
         Intent email = shareByEmail();
         assertEquals("DMP: Asthma", email.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Asthma is a chronic disease of the airways"));
+        String text = email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(text.contains("Asthma is a chronic disease of the airways"));
+        // the page's head holds no style or script text
+        assertFalse(text.contains("font-family") || text.contains("setFontSize"));
         assertNull(email.getParcelableExtra(Intent.EXTRA_STREAM));
 
         ShadowPrintManager.jobs.clear();
