@@ -25,6 +25,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipException;
 
 /**
  * Stand-in for the publisher's server, which cannot be had. It serves, on this machine, what the app asks of it:
@@ -202,9 +203,13 @@ public class PublisherServer {
 
     private static JsonObject readJson(HttpExchange exchange) throws IOException {
         byte[] body = ContentBuilder.readAll(exchange.getRequestBody());
-        // the telemetry upload announces gzip; read it as gzip only when it is
-        if (body.length > 1 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
-            body = ContentBuilder.readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
+        // a body declared as gzip is read as gzip, and refused when it is not
+        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            try {
+                body = ContentBuilder.readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
+            } catch (ZipException e) {
+                throw new IllegalArgumentException("The body is not gzip: " + e.getMessage());
+            }
         }
         return new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
     }

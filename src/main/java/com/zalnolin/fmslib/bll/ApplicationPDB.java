@@ -309,10 +309,17 @@ public class ApplicationPDB {
 				e.printStackTrace();
 			} finally {
 				try {
+					aInputStream.close();
 					aOutStream.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
+			}
+		} else {
+			try {
+				aOutStream.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
 			}
 		}
 	}
@@ -341,11 +348,14 @@ public class ApplicationPDB {
 									+ assetFileName));
 
 					if (assetFileName.contains("sqlite")
-							&& assetFileName.endsWith(".jpg"))
+							&& assetFileName.endsWith(".jpg")) {
+						fos.close();
+						new File(toDirectory.getAbsolutePath() + "/" + assetFileName).delete();
 						fos = new FileOutputStream(new File(
 								toDirectory.getAbsolutePath()
 										+ "/"
 										+ assetFileName.replace(".jpg", ".db")));
+					}
 
 					saveFile(is, fos);
 

@@ -13,17 +13,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.StringTokenizer;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -102,26 +97,13 @@ public class AsynchronousSender extends Thread {
 	}
 
 	/*
-	 * used for servers whose certificates are not approved.
+	 * servers' certificates are checked against the platform's trusted authorities.
 	 */
-	private static void trustAllHosts() {
-		// Create a trust manager that does not validate certificate chains
-		TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
-			public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-				return new java.security.cert.X509Certificate[] {};
-			}
-
-			public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-			}
-
-			public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-			}
-		} };
-
-		// Install the all-trusting trust manager
+	private static void useDefaultTrust() {
+		// Install the platform's trust managers
 		try {
 			SSLContext sc = SSLContext.getInstance("TLS"); //$NON-NLS-1$
-			sc.init(null, trustAllCerts, new SecureRandom());
+			sc.init(null, null, new SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -148,7 +130,7 @@ public class AsynchronousSender extends Thread {
 		if (this.method.toLowerCase().equals("post") || this.method.toLowerCase().equals("put")) { //$NON-NLS-1$ //$NON-NLS-2$
 			try {
 				if (this.deviceVersion > 2.2) {
-					X509HostnameVerifier hostnameVerifier = SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER;
+					X509HostnameVerifier hostnameVerifier = SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
 					DefaultHttpClient client = new DefaultHttpClient();
 					SchemeRegistry registry = new SchemeRegistry();
 
@@ -207,10 +189,10 @@ public class AsynchronousSender extends Thread {
 					HttpURLConnection urlConnection = null;
 
 					if (this.url.startsWith("https")) { //$NON-NLS-1$
-						trustAllHosts();
+						useDefaultTrust();
 						urlConnection = (HttpsURLConnection) url2.openConnection();
-						// Guard against "bad hostname" errors here.
-						((HttpsURLConnection) urlConnection).setHostnameVerifier(DO_NOT_VERIFY);
+						// the host name must match the certificate
+						((HttpsURLConnection) urlConnection).setHostnameVerifier(VERIFY_HOST);
 					} else {
 						urlConnection = (HttpURLConnection) url2.openConnection();
 					}
@@ -273,7 +255,7 @@ public class AsynchronousSender extends Thread {
 		} else {
 			try {
 				if (this.deviceVersion > 2.2) {
-					X509HostnameVerifier hostnameVerifier = SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER;
+					X509HostnameVerifier hostnameVerifier = SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
 					DefaultHttpClient client = new DefaultHttpClient();
 					SchemeRegistry registry = new SchemeRegistry();
 
@@ -317,10 +299,10 @@ public class AsynchronousSender extends Thread {
 					HttpURLConnection urlConnection = null;
 
 					if (this.url.startsWith("https")) { //$NON-NLS-1$
-						trustAllHosts();
+						useDefaultTrust();
 						urlConnection = (HttpsURLConnection) url2.openConnection();
-						// Guard against "bad hostname" errors here.
-						((HttpsURLConnection) urlConnection).setHostnameVerifier(DO_NOT_VERIFY);
+						// the host name must match the certificate
+						((HttpsURLConnection) urlConnection).setHostnameVerifier(VERIFY_HOST);
 					} else {
 						urlConnection = (HttpURLConnection) url2.openConnection();
 					}
@@ -365,11 +347,7 @@ public class AsynchronousSender extends Thread {
 		}
 	}
 
-	private static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
-		public boolean verify(String hostname, SSLSession session) {
-			return true;
-		}
-	};
+	private static final HostnameVerifier VERIFY_HOST = SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
 
 	static class GzipDecompressingEntity extends HttpEntityWrapper {
 

@@ -30,6 +30,7 @@ public class OkhttpAsynchronousSender extends Thread {
 			} catch (IOException e) {
 				e.printStackTrace();
 				responseListener.onResponseReceivedError(e.getMessage());
+				return;
 			}
 
 			if (currentThread().isInterrupted()) {return;}
@@ -40,6 +41,9 @@ public class OkhttpAsynchronousSender extends Thread {
                 }
 				responseListener.onResponseReceivedSuccess(response.body().byteStream());
 			} else {
+				if (response != null) {
+					response.body().close();
+				}
 				responseListener.onResponseReceivedError("Bad request"); //$NON-NLS-1$
 			}
 

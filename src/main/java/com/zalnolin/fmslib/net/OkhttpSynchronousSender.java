@@ -30,6 +30,7 @@ public class OkhttpSynchronousSender {
             } catch (IOException e) {
                 e.printStackTrace();
                 responseListener.onResponseReceivedError(e.getMessage());
+                return;
             }
             if (response != null && response.isSuccessful()) {
                 if (response.header("Date")!=null){
@@ -37,6 +38,9 @@ public class OkhttpSynchronousSender {
                 }
 				responseListener.onResponseReceivedSuccess(response.body().byteStream());
             } else {
+                if (response != null) {
+                    response.body().close();
+                }
                 responseListener.onResponseReceivedError("Bad request:empty entry"); //$NON-NLS-1$
             }
 

@@ -12,17 +12,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.StringTokenizer;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -50,20 +45,14 @@ public class SynchronousSender
     private Header[]                headers;
     private AbstractHttpEntity      reqestEntry;
 
-    private static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier(){
-
-        public boolean verify(String hostname, SSLSession session) {
-            return true;
-        }
-
-    };
+    private static final HostnameVerifier VERIFY_HOST = SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
     ///////////////////////////////////////////////////////////////////////////
     // Construction
     protected SynchronousSender(HttpUriRequest request, ResponseListener listener)
     {
         // Note the major.minor Android version
         StringTokenizer tok = new StringTokenizer(Build.VERSION.RELEASE,".");
-        deviceVersion = Double.parseDouble(tok.nextElement()+"." + tok.nextElement());
+        deviceVersion = Double.parseDouble(tok.nextElement()+"." + (tok.hasMoreElements() ? tok.nextElement() : "0"));
 
         // Copy what is needed from the request
         if( request != null )
@@ -115,28 +104,12 @@ public class SynchronousSender
         return out;
     }
 
-    private static void trustAllHosts()
+    private static void useDefaultTrust()
     {
-        // Create a trust manager that does not validate certificate chains
-        TrustManager[] trustAllCerts = new TrustManager[] {new X509TrustManager() {
-            public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[] {};
-            }
-
-            public void checkClientTrusted(X509Certificate[] chain,
-                                           String authType) throws CertificateException {
-            }
-
-            public void checkServerTrusted(X509Certificate[] chain,
-                                           String authType) throws CertificateException {
-            }
-        }
-        };
-
-        // Install the all-trusting trust manager
+        // Install the platform's trust managers, which check the server's certificate
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new java.security.SecureRandom());
+            sc.init(null, null, new java.security.SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         } catch (Exception e)
         {
@@ -168,14 +141,14 @@ public class SynchronousSender
         {
             try
             {
-                // to have the certificate on https do not raise an error
+                // on https the certificate and the host name are checked
                 if( deviceVersion > 2.2 )
                 {
-                    X509HostnameVerifier verifier = SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER;
+                    X509HostnameVerifier verifier = SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
                     DefaultHttpClient httpClient = new DefaultHttpClient();
                     SchemeRegistry schemeRegistry = new SchemeRegistry();
                     org.apache.http.client.HttpClient http = null;
-                    // if it is https, accept any host name
+                    // if it is https, the host name must match the certificate
                     if( url.startsWith("https://"))
                     {
                         SSLSocketFactory sslSocketFactory = SSLSocketFactory.getSocketFactory();
@@ -244,9 +217,9 @@ public class SynchronousSender
                     u = new URL(url);
                     if( url.startsWith("https"))
                     {
-                        trustAllHosts();
+                        useDefaultTrust();
                         HttpsURLConnection https = (HttpsURLConnection) u.openConnection();
-                        https.setHostnameVerifier(DO_NOT_VERIFY);
+                        https.setHostnameVerifier(VERIFY_HOST);
                         urlConnection = https;
                     }
                     else
@@ -323,14 +296,14 @@ public class SynchronousSender
         {
             try
             {
-                // to have the certificate on https do not raise an error
+                // on https the certificate and the host name are checked
                 if( deviceVersion > 2.2 )
                 {
-                    X509HostnameVerifier verifier = SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER;
+                    X509HostnameVerifier verifier = SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
                     DefaultHttpClient httpClient = new DefaultHttpClient();
                     SchemeRegistry schemeRegistry = new SchemeRegistry();
                     org.apache.http.client.HttpClient http = null;
-                    // if it is https, accept any host name
+                    // if it is https, the host name must match the certificate
                     if( url.startsWith("https://"))
                     {
                         SSLSocketFactory sslSocketFactory = SSLSocketFactory.getSocketFactory();
@@ -381,9 +354,9 @@ public class SynchronousSender
 
                     if( url.startsWith("https"))
                     {
-                        trustAllHosts();
+                        useDefaultTrust();
                         HttpsURLConnection https = (HttpsURLConnection) u.openConnection();
-                        https.setHostnameVerifier(DO_NOT_VERIFY);
+                        https.setHostnameVerifier(VERIFY_HOST);
                         urlConnection = https;
                     }
                     else

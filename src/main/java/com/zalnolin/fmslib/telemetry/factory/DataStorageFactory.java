@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -68,12 +69,12 @@ public class DataStorageFactory {
     public static DataStorageFactory getInstance(Context context) {
         if (sInstance == null) {
             if (context != null) {
-                sInstance = new DataStorageFactory(context);
+                sInstance = new DataStorageFactory(context.getApplicationContext());
             }
         }else {
             if (context != null) {
                 if (context instanceof Activity) {
-                    sInstance.mContext = context;
+                    sInstance.mContext = context.getApplicationContext();
                 }
             }
         }
@@ -100,7 +101,7 @@ public class DataStorageFactory {
     private String deviceIndetefier;
 
     public void initDataStorage( String hostname, String bundleIdentifier, String appName){
-        ApplicationPDB.getInstance(mContext).setAppName(mAppName);
+        ApplicationPDB.getInstance(mContext).setAppName(appName);
         this.bmBundleIdentifier  = bundleIdentifier;
         mAppName = appName;
         databasePath = ApplicationPDB.getInstance(mContext).getDatabasePath();
@@ -138,7 +139,7 @@ public class DataStorageFactory {
     }
 
     public void handleAllicationNotifications (String notification, LinkedHashMap<String, String> deteils) {
-        addTelemetryEntry(notification,new LinkedHashMap<String, String>());
+        addTelemetryEntry(notification, deteils);
     }
 
     public void addTelemetryEntry (String action) {
@@ -216,6 +217,7 @@ public class DataStorageFactory {
 
 
                 SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                formater.setTimeZone(TimeZone.getTimeZone("UTC"));
                 FMSTelemetryEntry entry = new FMSTelemetryEntry(UUID.randomUUID().toString(), formater.format(new Date()), action, component == null ? "" : component);
                 mTelemetrySession.getFmsEntryFactory().insert( entry);
 
@@ -235,7 +237,7 @@ public class DataStorageFactory {
                 .start();
     }
 
-    private void uploadTelemetry () {
+    private synchronized void uploadTelemetry () {
         List<FMSTelemetryEntry> telemetrysToUpload = mTelemetrySession.getFmsEntryFactory().loadAllWithDetails();
         // Upload only once more than 10 entries have been collected
         if(telemetrysToUpload.size() <= 10) {
@@ -247,7 +249,6 @@ public class DataStorageFactory {
 
 
         Request.Builder builder = new Request.Builder().url(url)
-                .header("Content-Encoding", "gzip")
                 .addHeader("CONNECTION", "keep-alive")
                 .addHeader("Content-Type", "application/json")
                 .addHeader("X-Accept", "application/json");
@@ -285,6 +286,8 @@ public class DataStorageFactory {
                     mTelemetrySession.getFmsEntryFactory().delete(telemetrysToUpload);
 
                 }
+            } else if (response != null) {
+                response.body().close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -325,6 +328,7 @@ public class DataStorageFactory {
         telemetryJSON.put("appBuildNumber", versionCode);
 
         SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        formater.setTimeZone(TimeZone.getTimeZone("UTC"));
         telemetryJSON.put("date", formater.format(new Date()));
 
 
@@ -374,6 +378,7 @@ public class DataStorageFactory {
         telemetryJSON.put("appBuildNumber", versionCode);
 
         SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        formater.setTimeZone(TimeZone.getTimeZone("UTC"));
         telemetryJSON.put("date", formater.format(new Date()));
 
 
