@@ -159,7 +159,7 @@ public class PublisherServer {
         String problem = null;
         if (feedback == null || !request.has("application") || !request.has("device")) {
             problem = "The feedback, application and device are required.";
-        } else if (!string(feedback, "sender_email").matches("[^@\\s]+@[^@\\s]+\\.[a-z]+")) {
+        } else if (!string(feedback, "sender_email").matches("[^@\\s]+@[^@\\s]+\\.[a-zA-Z]+")) {
             problem = "The sender e-mail is not valid.";
         } else {
             for (String rating : new String[]{"content_rating", "presentation_rating", "timeliness_rating"}) {

@@ -269,7 +269,8 @@ public class WebComponentActivity extends Activity {
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
                 i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-                i.putExtra(Intent.EXTRA_CC, mt.getCc());
+                if (mt.getCc() != null)
+                    i.putExtra(Intent.EXTRA_CC, new String[]{mt.getCc()});
                 i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
                 WebComponentActivity.this.startActivity(Intent.createChooser(i, getString(R.string.app_choose_email_client)));
                 view.reload();

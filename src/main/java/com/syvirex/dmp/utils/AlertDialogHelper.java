@@ -115,7 +115,7 @@ public class AlertDialogHelper {
                 , title
                 , msg
                 , application.getString(R.string.app_button_title_ok)
-                , null, null, null);
+                , null, listener, null);
     }
 
     public void showErrorMessageAndCloseApp(Activity activity, String title) {

@@ -56,7 +56,7 @@ public class FeedBackFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		if (mInflateView == null) {
 			mInflateView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_feedback_layout, null, false);
 		} else {

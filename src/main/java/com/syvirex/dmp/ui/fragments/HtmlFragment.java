@@ -35,7 +35,7 @@ public class HtmlFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         if(mInflateView == null){
             mInflateView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_about_layout, null, false);
         } else {

@@ -19,7 +19,7 @@ public class SearchFragment extends BaseFragment  {
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         if(mInflateView == null){
             mInflateView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_search_layout, null, false);

@@ -23,7 +23,7 @@ public class SearchResultFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         if(mInflateView == null){
             mInflateView = LayoutInflater.from(getActivity())

@@ -89,8 +89,10 @@ public class HistoryStorage {
         if (historyDocumentIdsArray != null) {
             Gson gson = new Gson();
 
-            if (historyDocumentIdsArray.size() > MAX_HISTORY_SIZE)
+            if (historyDocumentIdsArray.size() > MAX_HISTORY_SIZE) {
                 this.historyDocumentIdsArray = new ArrayList<Integer>(historyDocumentIdsArray.subList(historyDocumentIdsArray.size() - MAX_HISTORY_SIZE, historyDocumentIdsArray.size()));
+                docIdTitleMap.keySet().retainAll(historyDocumentIdsArray);
+            }
 
             JsonArray jsonArray = gson.toJsonTree(historyDocumentIdsArray, new TypeToken<List<Integer>>() {
             }.getType()).getAsJsonArray();

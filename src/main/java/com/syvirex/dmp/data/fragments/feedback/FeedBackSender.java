@@ -64,6 +64,8 @@ public class FeedBackSender {
 
                             @Override
                             public void onNext(FeedbackResponse response) {
+                                if (callback == null)
+                                    return;
                                 if (response.success)
                                     callback.sendFinishSecusess();
                                 else
@@ -87,7 +89,7 @@ public class FeedBackSender {
     }
 
     private boolean verefiEmailWrong(String email) {
-        Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+        Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
         Matcher matcher = pattern.matcher(email);
         if (!matcher.matches()) {
             sendCallbackFaild(application.getString(R.string.feedback_send_faild_email_wrong));

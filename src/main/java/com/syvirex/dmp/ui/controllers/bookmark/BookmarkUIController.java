@@ -156,7 +156,7 @@ public class BookmarkUIController {
         }
         break;
     }
-    if(DataStorageFactory.getInstance(mContext) != null) {
+    if(telemetryEvent.length() > 0 && DataStorageFactory.getInstance(mContext) != null) {
       LinkedHashMap<String, String> parameters = new LinkedHashMap<String, String>();
       parameters.put("document-id", documentId + "");
       parameters.put("syvirex-id", ConcordanceDBRequestGetter.syvirexIdForDocumentId(sqLiteDatabaseManager, new DocumentId(documentId)));
