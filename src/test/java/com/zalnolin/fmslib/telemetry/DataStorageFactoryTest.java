@@ -42,7 +42,7 @@ public class DataStorageFactoryTest extends AppTest {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         try {
             DataStorageFactory.getInstance(null).addTelemetryEntry("dm-initiated-full-search", "search-term", "fever");
-            waitFor(() -> !session.getFmsEntryFactory().loadAllWithDetails().isEmpty());
+            waitFor(() -> detailsRecorded(session, 1));
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -61,13 +61,24 @@ public class DataStorageFactoryTest extends AppTest {
         LinkedHashMap<String, String> details = new LinkedHashMap<>();
         details.put("screen", "home");
         DataStorageFactory.getInstance(null).handleAllicationNotifications(DataStorageFactory.ComponentActiveNotification, details);
-        waitFor(() -> session.getFmsEntryFactory().loadAllWithDetails().size() == 2);
+        waitFor(() -> detailsRecorded(session, 2));
         for (FMSTelemetryEntry entry : session.getFmsEntryFactory().loadAllWithDetails()) {
             if (entry.getAction().equals(DataStorageFactory.ComponentActiveNotification)) {
                 assertEquals("home", entry.getDetails().get(0).getValue());
             }
         }
         db.close();
+    }
+
+    /** The entries are stored, each with its details, which are written after it. */
+    private static boolean detailsRecorded(DBTelemetrySession session, int entries) {
+        List<FMSTelemetryEntry> stored = session.getFmsEntryFactory().loadAllWithDetails();
+        for (FMSTelemetryEntry entry : stored) {
+            if (entry.getDetails().isEmpty()) {
+                return false;
+            }
+        }
+        return stored.size() == entries;
     }
 
     private static long storedEntries() {
