@@ -17,10 +17,9 @@ public class ConcordanceDBRequestGetter {
 
 	public static ArrayList<Integer> getWordIdsFromDbWithSingleWord(SQLiteDatabaseManager manager, String word) {
 		ArrayList<Integer> ret = new ArrayList<Integer>();
-		// double quotes are doubled so the word stays inside the quoted literal
-		String request = "SELECT word_id FROM concordance_wordmap where word = \""
-				+ String.valueOf(word).replace("\"", "\"\"") + "\";";
-		Cursor c = manager.executeRequest(request);
+		// the word is passed as a parameter, so it is never read as SQL
+		String request = "SELECT word_id FROM concordance_wordmap where word = ?;";
+		Cursor c = manager.executeRequest(request, new String[]{String.valueOf(word)});
 
 		if (c != null && c.moveToFirst()) {
 			do {

@@ -23,4 +23,10 @@ public class SQLiteDatabaseManager {
 			return null;
 		return dbHelper.getDatabase().rawQuery(request, null);
 	}
+
+	public synchronized Cursor executeRequest(String request, String[] args) {
+		if (dbHelper.getDatabase() == null)
+			return null;
+		return dbHelper.getDatabase().rawQuery(request, args);
+	}
 }

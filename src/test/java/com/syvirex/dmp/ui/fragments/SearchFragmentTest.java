@@ -68,6 +68,10 @@ public class SearchFragmentTest extends UpdateTest {
         assertEquals("[Asthma in Children]", type("asthma chi").toString());
         assertEquals("[asthma children]", rows((ViewGroup) activity.findViewById(R.id.layout_search_for)).toString());
 
+        // "wheezing" is in no title, so no title holds both words
+        assertEquals("[" + activity.getString(R.string.search_no_matches) + "]", type("wheezing ast").toString());
+        assertEquals("[wheezing asthma]", rows((ViewGroup) activity.findViewById(R.id.layout_search_for)).toString());
+
         type("zzz");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_no_matches).getVisibility());
     }

@@ -75,5 +75,18 @@ public class SearchResultFragmentTest extends UpdateTest {
         openResults("children");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.searchresult_no_results).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.searchresult_tabs_bar).getVisibility());
+
+        activity.onBackPressed();
+        idle();
+        openResults("xyzzy");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.searchresult_no_results).getVisibility());
+    }
+
+    @Test
+    public void severalWordsFindTheDocumentsHoldingEach() throws Exception {
+        installContentAndOpenHome();
+        openResults("asthma wheezing");
+        assertTrue(page().contains("document:67108865"));
+        assertFalse(page().contains("document:67108867"));
     }
 }

@@ -91,18 +91,17 @@ public class SearchAsynkTask extends AsyncTask<Void, Void, SearchResultItem> {
         int[] concordanceIds = null;
 
         if (lastWord != null && lastWord.length() > 0) {
-            // words are placed inside double-quoted SQL literals, so embedded quotes are doubled
-            final String escapedLastWord = lastWord.replace("\"", "\"\"");
+            // words are passed as parameters, so none is read as SQL
             String selectionString;
             if (isLookForPhrase) {
-                selectionString = "SELECT " + selectFields + " FROM concordance_wordmap where word = \"" + escapedLastWord + "\"";
+                selectionString = "SELECT " + selectFields + " FROM concordance_wordmap where word = ?";
             } else {
-                selectionString = "SELECT " + selectFields + " FROM concordance_wordmap where word LIKE \"" + escapedLastWord + "%\"";
+                selectionString = "SELECT " + selectFields + " FROM concordance_wordmap where word LIKE ?";
             }
 
             selectionString += " ORDER BY title_count DESC LIMIT " + LIMIT_VALUE + ";";
 
-            final Cursor data = sqLiteDatabaseManager.executeRequest(selectionString);
+            final Cursor data = sqLiteDatabaseManager.executeRequest(selectionString, new String[]{isLookForPhrase ? lastWord : lastWord + "%"});
             if (data != null && data.moveToFirst()) {
                 final int countDocsMap = data.getCount();
                 suggestedWords = new String[countDocsMap];
@@ -110,6 +109,7 @@ public class SearchAsynkTask extends AsyncTask<Void, Void, SearchResultItem> {
                 int index = 0;
                 do {
                     if (isCancelled()) {
+                        data.close();
                         return null;
                     }
                     suggestedWords[index] = data.getString(data.getColumnIndex("word"));
@@ -128,8 +128,8 @@ public class SearchAsynkTask extends AsyncTask<Void, Void, SearchResultItem> {
             final int[] wordsIds = new int[wordsList.size() - 1];
             String docMapWordsName = "";
             for (int i = 0; i < wordsList.size() - 1; i++) {
-                final String dataRequest = "SELECT word_id FROM " + "concordance_wordmap" + " WHERE word = \"" + wordsList.get(i).replace("\"", "\"\"") + "\"";
-                final Cursor getMapIds = sqLiteDatabaseManager.executeRequest(dataRequest);
+                final String dataRequest = "SELECT word_id FROM " + "concordance_wordmap" + " WHERE word = ?";
+                final Cursor getMapIds = sqLiteDatabaseManager.executeRequest(dataRequest, new String[]{wordsList.get(i)});
                 if (getMapIds != null && getMapIds.moveToFirst()) {
                     wordsIds[i] = getMapIds.getInt(getMapIds.getColumnIndex("word_id"));
                 }
@@ -178,6 +178,9 @@ public class SearchAsynkTask extends AsyncTask<Void, Void, SearchResultItem> {
                 }
                 final ArrayList<Integer> articlesId = new ArrayList<Integer>();
                 for (int i = 0; i < concordanceIds.length; i += 8) {
+                    if (docMapParticipants != null && docMapParticipants.isEmpty()) {
+                        break; // the preceding words share no document
+                    }
                     int lookForWords;
                     if (i < (concordanceIds.length & ~7)) {
                         lookForWords = 8;
@@ -217,6 +220,7 @@ public class SearchAsynkTask extends AsyncTask<Void, Void, SearchResultItem> {
 
                     if (docMapCursor != null && docMapCursor.moveToFirst()) {
                         if (isCancelled()) {
+                            docMapCursor.close();
                             return null;
                         }
                         do {

@@ -84,6 +84,9 @@ public class SearchFullAsynkTask extends AsyncTask<Void, Void, BaseFullSearchRes
 
         String sqlRequestForDocuments = "SELECT document_id, (title_count * 1000 + body_count) as total_weight FROM " + "concordance_docmap WHERE " + "word_id = ";
         ArrayList<Integer> wordIds = ConcordanceDBRequestGetter.getWordIdsFromDbWithSingleWord(this.sqLiteDatabaseManager, term);
+        if (wordIds.isEmpty()) {
+            return wordIds;
+        }
         sqlRequestForDocuments += String.valueOf(wordIds.get(0)) + " order by total_weight desc limit 100;";
         return ConcordanceDBRequestGetter.executeDocumentIdsRequest(this.sqLiteDatabaseManager, sqlRequestForDocuments);
     }
@@ -106,15 +109,16 @@ public class SearchFullAsynkTask extends AsyncTask<Void, Void, BaseFullSearchRes
 
         ArrayList<Integer> docMapParticipants = new ArrayList<Integer>();
 
-        if (wordsIDs.size() > 0) {
+        // each word keeps only the documents of the words before it
+        for (int w = 0; w < wordsIDs.size(); w++) {
             if (isCancelled()) {
                 return null;
             }
             String query1;
             if (wordsIDs.size() - 1 == 0) {
-                query1 = "SELECT document_id, (title_count * 1000 + body_count) as total_weight FROM concordance_docmap WHERE word_id = " + wordsIDs.get(0);
+                query1 = "SELECT document_id, (title_count * 1000 + body_count) as total_weight FROM concordance_docmap WHERE word_id = " + wordsIDs.get(w);
             } else {
-                query1 = "SELECT document_id FROM concordance_docmap WHERE word_id = " + wordsIDs.get(0) + " limit 500;";
+                query1 = "SELECT document_id FROM concordance_docmap WHERE word_id = " + wordsIDs.get(w);
             }
 
             if (docMapParticipants.size() > 0) {
@@ -134,13 +138,18 @@ public class SearchFullAsynkTask extends AsyncTask<Void, Void, BaseFullSearchRes
 
             if (wordsIDs.size() - 1 == 0) {
                 query1 += " order by total_weight desc  limit 500;";
+            } else {
+                query1 += " limit 500;";
             }
 
             ArrayList<Integer> docMapWordParticipants = ConcordanceDBRequestGetter.executeDocumentIdsRequest(this.sqLiteDatabaseManager, query1);
             if (docMapWordParticipants.size() > 500) {
                 docMapWordParticipants = (ArrayList<Integer>) docMapWordParticipants.subList(0, 499);
             }
-            return docMapWordParticipants;
+            docMapParticipants = docMapWordParticipants;
+            if (docMapParticipants.isEmpty()) {
+                break;
+            }
         }
         return docMapParticipants;
     }

@@ -87,10 +87,13 @@ public class SearchManager {
         			}
 
         			FileOutputStream fos = new FileOutputStream(mHistoryPath);
-        			ObjectOutputStream oos = new ObjectOutputStream(fos);
-        			oos.writeObject(mSearchHistory);
-        			oos.close();
-        			fos.close();
+        			try {
+        				ObjectOutputStream oos = new ObjectOutputStream(fos);
+        				oos.writeObject(mSearchHistory);
+        				oos.close();
+        			} finally {
+        				fos.close();
+        			}
         		} catch (IOException e) {
         			e.printStackTrace();
         		}
@@ -107,12 +110,15 @@ public class SearchManager {
                 List<String> rez = new ArrayList<String>();
                 try {
                     FileInputStream fis = new FileInputStream(mHistoryPath);
-                    ObjectInputStream ois = new ObjectInputStream(fis);
-                    ArrayList<String> list = (ArrayList<String>) ois.readObject();
-                    ois.close();
-                    fis.close();
+                    try {
+                        ObjectInputStream ois = new ObjectInputStream(fis);
+                        ArrayList<String> list = (ArrayList<String>) ois.readObject();
+                        ois.close();
 
-                    rez = list;
+                        rez = list;
+                    } finally {
+                        fis.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (ClassNotFoundException e) {

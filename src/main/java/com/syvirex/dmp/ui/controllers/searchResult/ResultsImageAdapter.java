@@ -90,19 +90,28 @@ public class ResultsImageAdapter extends BaseAdapter
             Bitmap myBitmap = BitmapFactory.decodeFile(img.getAbsolutePath());
             holder.imgView1.setImageBitmap(myBitmap);
         }
+        else
+        {
+            holder.imgView1.setImageBitmap(null);
+        }
 
         if (i*2 + 1 < mDataList.size())
         {
             String imageFile2 = StorageHelper.getvReaderDataPath(mContext) + "/image/" + ((ImageDocument) mDataList.get(i * 2 + 1)).getThumbnailFilename();
             int id2 = ((ImageDocument) mDataList.get(i * 2 + 1)).getDocumentId().packedId;
+            holder.imgView2.setVisibility(View.VISIBLE);
+            holder.imgView2.setTag(id2);
+            holder.imgView2.setOnClickListener(onClickListener);
 
             File img2 = new File(imageFile2);
             if (img2.exists())
             {
                 Bitmap myB = BitmapFactory.decodeFile(img2.getAbsolutePath());
                 holder.imgView2.setImageBitmap(myB);
-                holder.imgView2.setTag(id2);
-                holder.imgView2.setOnClickListener(onClickListener);
+            }
+            else
+            {
+                holder.imgView2.setImageBitmap(null);
             }
         }
         else if (mDataList.size() == 1)  // list item contains one picture

@@ -128,8 +128,8 @@ public class SearchResultController {
     }
 
     public void destroy() {
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.hide();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
         }
 
         if (mFullSearchAsynkTask != null) {
