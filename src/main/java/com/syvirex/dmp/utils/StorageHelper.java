@@ -176,6 +176,7 @@ public class StorageHelper {
                             mMounts.add(element);
                     }
                 }
+                scanner.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -199,6 +200,7 @@ public class StorageHelper {
                             mVold.add(element);
                     }
                 }
+                scanner.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,7 +253,7 @@ public class StorageHelper {
     }
 
     public String readFileFromAssets(String fileName) {
-        Stringer s = null;
+        Stringer s = new Stringer();
         try {
             AssetManager man = application.getAssets();
             InputStream inIs = man.open("files/" + fileName);
@@ -313,6 +315,12 @@ public class StorageHelper {
                     e.printStackTrace();
                 }
             }
+        } else {
+            try {
+                fo.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -337,6 +345,7 @@ public class StorageHelper {
                 while ((count = origin.read(data, 0, BUFFER)) != -1) {
                     out.write(data, 0, count);
                 }
+                origin.close();
             }
             out.close();
         } catch (Exception e) {
@@ -401,14 +410,14 @@ public class StorageHelper {
     public File getPrintCacheFolder() {
         File f = new File(getDatabaseFolder(), "printCache");
         if (f.exists()) {
-            f.delete();
+            deleteFiles(f);
         }
         f.mkdirs();
         return f;
     }
 
     public static String getStringFromAssetsFile(Context context, String fileName) {
-        Stringer s = null;
+        Stringer s = new Stringer();
         try {
             AssetManager mgr = context.getAssets();
             InputStream inIs = mgr.open(fileName);

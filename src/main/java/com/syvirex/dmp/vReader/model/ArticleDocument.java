@@ -121,6 +121,9 @@ public class ArticleDocument extends Document {
 	private static String getVideoHeight(String content) {
 		String ret = "";
 		String stringToFind = "height=\"";
+		if (!content.contains(stringToFind)) {
+			return ret;
+		}
 		int startIndex = content.indexOf(stringToFind) + stringToFind.length();
 		ret = content.substring(startIndex);
 		ret = ret.substring(0, ret.indexOf("\""));
@@ -130,6 +133,9 @@ public class ArticleDocument extends Document {
 	private static String getVideoPoster(String content) {
 		String ret = "";
 		String stringToFind = "poster=\"";
+		if (!content.contains(stringToFind)) {
+			return ret;
+		}
 		int startIndex = content.indexOf(stringToFind) + stringToFind.length();
 		ret = content.substring(startIndex);
 		ret = ret.substring(0, ret.indexOf("\""));
@@ -158,6 +164,7 @@ public class ArticleDocument extends Document {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		inflater.end();
 
 		return ret;
 	}
@@ -177,6 +184,8 @@ public class ArticleDocument extends Document {
 
 				c.moveToNext();
 			} while (!c.isAfterLast());
+		}
+		if (c != null) {
 			c.close();
 		}
 	}
@@ -195,6 +204,8 @@ public class ArticleDocument extends Document {
 				mContent = getContentZiped(c.getBlob(c.getColumnIndex("body")));
 				c.moveToNext();
 			} while (!c.isAfterLast());
+		}
+		if (c != null) {
 			c.close();
 		}
 
@@ -220,7 +231,9 @@ public class ArticleDocument extends Document {
 				c.moveToNext();
 			} while (!c.isAfterLast());
 		}
-		c.close();
+		if (c != null) {
+			c.close();
+		}
 
 	}
 

@@ -25,7 +25,9 @@ public class CalculatorDocument extends Document {
             mTitle = c.getString(c.getColumnIndex("title"));
             mFullFilename = c.getString(c.getColumnIndex("filename"));
         }
-        c.close();
+        if (c != null) {
+            c.close();
+        }
     }
 
     @Override

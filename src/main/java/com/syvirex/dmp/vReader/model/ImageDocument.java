@@ -33,8 +33,8 @@ public class ImageDocument extends Document {
 				mFullFilename = cursor.getString(cursor.getColumnIndex("full_filename"));
 				mThumbnailFilename = cursor.getString(cursor.getColumnIndex("thumbnail_filename"));
 			}
-		} 
-		cursor.close();
+			cursor.close();
+		}
 	}
 	public String getDescriptionFromDB(SQLiteDatabaseManager dbman) {
 		Cursor cursor = dbman.executeRequest("SELECT description  FROM image WHERE image_id = " + mDocumentId_.packedId + ";");
@@ -44,8 +44,8 @@ public class ImageDocument extends Document {
 				int columnIndex = cursor.getColumnIndex("description");
 				description = cursor.getString(columnIndex);
 			}
+			cursor.close();
 		}
-		cursor.close();
 		return description;
 	}
 	public String getCopyRightFromDB(SQLiteDatabaseManager dbman) {
@@ -56,8 +56,8 @@ public class ImageDocument extends Document {
 				int columnIndex = cursor.getColumnIndex("copyright");
 				copyRight = cursor.getString(columnIndex);
 			}
+			cursor.close();
 		}
-		cursor.close();
 		return copyRight;
 	}
 
@@ -69,8 +69,8 @@ public class ImageDocument extends Document {
 				mTitle = cursor.getString(cursor.getColumnIndex("title"));
 				mThumbnailFilename = cursor.getString(cursor.getColumnIndex("thumbnail_filename"));
 			}
-		} 
-		cursor.close();
+			cursor.close();
+		}
 	}
 
 	public String getFullFilename () {
@@ -95,8 +95,8 @@ public class ImageDocument extends Document {
 					sourceCursor.close();
 				} 
 			}
-		} 
-		cursor.close();
+			cursor.close();
+		}
 
 		StringBuilder sb = new StringBuilder();
 		String def = StorageHelper.getStringFromAssetsFile(aContext, "templates/image.mustache");

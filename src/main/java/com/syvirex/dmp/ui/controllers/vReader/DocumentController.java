@@ -412,7 +412,7 @@ public class DocumentController
     	
       if(mDocument instanceof ImageDocument)
       {
-    	  filepath = ((ImageDocument)mDocument).getFullFilename();
+    	  filepath = StorageHelper.getvReaderDataPath(mContext) +"/image/"+ ((ImageDocument)mDocument).getFullFilename();
       }
     	
       return filepath;

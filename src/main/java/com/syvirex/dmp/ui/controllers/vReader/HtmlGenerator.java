@@ -38,16 +38,20 @@ public class HtmlGenerator {
     /**
      * Writes the html page of the document into the folder.
      *
-     * @return path of the written file
+     * @return path of the written file, or an empty string when it could not be written
      */
     public static String getArticleFilePath(Context context, Document document, File folder, SQLiteDatabaseManager database) {
         File file = new File(folder, document.getDocumentId().packedId + ".html");
         try {
             Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
-            writer.write(document.getHtmlContent(context, database) + getHtmlTailString());
-            writer.close();
+            try {
+                writer.write(document.getHtmlContent(context, database) + getHtmlTailString());
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return file.getAbsolutePath();
     }
