@@ -100,6 +100,7 @@ public class UpdateHelper {
     Subscription subscribeToAssetsDownload;
     Subscription subscribeToIntgratedDownload;
     Subscription subscribeImageCheck;
+    Subscription subscribeToAssetsZipDownload;
 
     CompositeSubscription compositeSubscription = new CompositeSubscription();
 
@@ -186,10 +187,10 @@ public class UpdateHelper {
             rxBus.send(new FragmentLoadEvents.StartFragmentNextToSplash());
             return;
         }
+        startTimerForCheckUdates();
         if (updateInfo.currentUpdateVersion.length() != 0) {
             return;
         }
-        startTimerForCheckUdates();
         createObserverCheckNewDBVersion().subscribe(new Subscriber<UpdateState>() {
             @Override
             public void onCompleted() {
@@ -362,7 +363,11 @@ public class UpdateHelper {
             serviceIntent.putExtra("key_event", 8349);
             serviceIntent.putExtra("location", response.assets);
             application.startService(serviceIntent);
-            compositeSubscription.add(subscribeToAssetsZipDownload(response));
+            if (subscribeToAssetsZipDownload != null) {
+                compositeSubscription.remove(subscribeToAssetsZipDownload);
+            }
+            subscribeToAssetsZipDownload = subscribeToAssetsZipDownload(response);
+            compositeSubscription.add(subscribeToAssetsZipDownload);
         } else {
             setUpdateFinished();
             UpdateEvents.UpdateError e = new UpdateEvents.UpdateAssetsZipDownloadError();
@@ -472,7 +477,7 @@ public class UpdateHelper {
                         } else if (o instanceof UpdateEvents.UpdateAssetsDownloadProgress) {
 
                         } else if (o instanceof UpdateEvents.UpdateAssetsDownloadError) {
-
+                            setUpdateFinished();
                         } else if (o instanceof UpdateEvents.UpdateAssetsDownloadComplete) {
                             setUpdateFinished();
                             if(!updateDataDone.get())
@@ -493,7 +498,7 @@ public class UpdateHelper {
                         } else if (o instanceof UpdateEvents.UpdateIntegrationDownloadProgress) {
 
                         } else if (o instanceof UpdateEvents.UpdateIntegrationDownloadError) {
-
+                            setUpdateFinished();
                         } else if (o instanceof UpdateEvents.UpdateIntegrationDownloadCompleat) {
                             startIncrementalMigration(((UpdateEvents.UpdateIntegrationDownloadCompleat) o).outputFile);
                         }
@@ -512,7 +517,7 @@ public class UpdateHelper {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-
+                setUpdateFinished();
             }
 
             @Override
@@ -554,6 +559,12 @@ public class UpdateHelper {
     public void destroy() {
 
         compositeSubscription.unsubscribe();
+        // a later update subscribes again
+        compositeSubscription = new CompositeSubscription();
+        subscribeToDBDownload = null;
+        subscribeToAssetsDownload = null;
+        subscribeToIntgratedDownload = null;
+        subscribeToAssetsZipDownload = null;
         stopDownloadConent();
         startTimerForCheckUdates();
     }

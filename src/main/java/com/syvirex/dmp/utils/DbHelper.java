@@ -162,7 +162,12 @@ public class DbHelper {
             assetDao.update(assets);
         } catch (Exception e) {
             e.printStackTrace();
-            updateAssetDownloaded(assets);
+            // tried once more; a flag left unset is read again from the files at the next update
+            try {
+                assetDao.update(assets);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
         }
         assetDao.refresh(assets);
     }
@@ -173,7 +178,12 @@ public class DbHelper {
             assetDao.updateInTx(list);
         } catch (Exception e) {
             e.printStackTrace();
-            updateAssetDownloaded(list);
+            // tried once more; a flag left unset is read again from the files at the next update
+            try {
+                assetDao.updateInTx(list);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
         }
     }
 

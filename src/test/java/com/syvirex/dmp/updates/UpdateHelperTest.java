@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
 import com.syvirex.dmp.R;
+import com.syvirex.dmp.updates.model.responce.UpdatesResponse;
 import com.syvirex.dmp.utils.network.InsufficientStorageException;
 import com.syvirex.dmp.utils.network.ResourceDownloadException;
 import com.syvirex.dmp.utils.rxbus.UpdateEvents;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okio.Buffer;
@@ -104,6 +106,72 @@ public class UpdateHelperTest extends UpdateTest {
                 assertTrue(((UpdateEvents.UpdateError) event).exception instanceof ResourceDownloadException);
             }
         }
+    }
+
+    private String updateInProgress() throws Exception {
+        return ((UpdateHelper.UpdateInfo) field(updateHelper, "updateInfo")).currentUpdateVersion;
+    }
+
+    private void startUpdate(String style, String version, String location) throws Exception {
+        UpdateState state = new UpdateState();
+        state.updatesResponse = new UpdatesResponse();
+        state.updatesResponse.success = true;
+        state.updatesResponse.version = version;
+        state.updatesResponse.location = location;
+        state.updateContetntState = UpdateState.UpdateContetntState.parseItem(style);
+        startUpdate(state);
+        assertEquals(version, updateInProgress());
+    }
+
+    @Test
+    public void aFailedStepEndsTheUpdate() throws Exception {
+        startServer(2);
+        start(true, true);
+        updateBehindTheCheck();
+        runServiceUntil(this::updateDataDone);
+        String host = activity.getString(R.string.server_host);
+
+        startUpdate("incremental", "3", host + "/files/content-9.db");
+        runServiceUntil(() -> sent(UpdateEvents.UpdateIntegrationDownloadError.class));
+        assertEquals("", updateInProgress());
+
+        dbHelper.getDatabase().execSQL("INSERT INTO assets VALUES ('image', 'missing.png', 1, 0)");
+        startUpdate("none", "2", null);
+        runServiceUntil(() -> sent(UpdateEvents.UpdateAssetsDownloadError.class));
+        assertEquals("", updateInProgress());
+
+        // a file that is not a database cannot be migrated
+        startUpdate("incremental", "4", host + "/assets/css/dmp.css");
+        runServiceUntil(() -> "".equals(updateInProgress()));
+        assertEquals("2", dbHelper.getVersionDb());
+    }
+
+    @Test
+    public void aDamagedAssetsZipIsReportedAndNotMarkedUnpacked() throws Exception {
+        startServer(2);
+        start(true, true);
+        String location = activity.getString(R.string.server_host) + "/assets/css/dmp.css";
+        RuntimeEnvironment.getApplication().startService(new Intent(activity, DownloadDBService.class)
+                .putExtra("key_event", 8349).putExtra("location", location));
+        runServiceUntil(() -> sent(UpdateEvents.UpdateAssetsZipDownloadError.class) || sent(UpdateEvents.UpdateAssetsUnzipCompleat.class));
+        assertFalse(sent(UpdateEvents.UpdateAssetsUnzipCompleat.class));
+        assertFalse(new File(storageHelper.getImageFolder(), location.hashCode() + ".sentinel").exists());
+    }
+
+    @Test
+    public void aLaterFullUpdateIsFollowedOnce() throws Exception {
+        startServer(2);
+        start(true, true);
+        UpdateState full = updateBehindTheCheck();
+        runServiceUntil(this::updateDataDone);
+
+        events.clear();
+        delivered.clear();
+        startUpdate(full);
+        runServiceUntil(() -> sent(UpdateEvents.UpdateAssetsDownloadComplete.class));
+        Thread.sleep(200);
+        runServiceUntil(() -> true);
+        assertEquals(1, Collections.frequency(delivered, DownloadDBService.DOWNLOAD_ASSETS));
     }
 
     @Test

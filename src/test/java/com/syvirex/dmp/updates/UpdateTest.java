@@ -43,6 +43,8 @@ public abstract class UpdateTest extends AppTest {
     protected final List<Object> events = Collections.synchronizedList(new ArrayList<>());
     private DownloadDBService service;
     private int startId;
+    /** The key_event of each intent delivered to the service. */
+    protected final List<Integer> delivered = new ArrayList<>();
 
     protected void start(boolean wifi, boolean enoughSpace) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -60,16 +62,22 @@ public abstract class UpdateTest extends AppTest {
         service = Robolectric.buildService(DownloadDBService.class).create().get();
     }
 
-    /** The update check's request and the update that UpdateHelper starts from its answer. */
-    protected void updateBehindTheCheck() throws Exception {
+    /** The update check's request and the update that UpdateHelper starts from its answer, which it returns. */
+    protected UpdateState updateBehindTheCheck() throws Exception {
         Method request = UpdateHelper.class.getDeclaredMethod("createObserverCheckNewDBVersion");
         request.setAccessible(true);
         final List<UpdateState> answer = new ArrayList<>();
         ((Observable<UpdateState>) request.invoke(updateHelper)).subscribe(answer::add);
         waitFor(() -> !answer.isEmpty());
+        startUpdate(answer.get(0));
+        return answer.get(0);
+    }
+
+    /** The update that UpdateHelper starts from an answer to its check. */
+    protected void startUpdate(UpdateState answer) throws Exception {
         Method startUpdate = UpdateHelper.class.getDeclaredMethod("startUpdate", UpdateState.class);
         startUpdate.setAccessible(true);
-        startUpdate.invoke(updateHelper, answer.get(0));
+        startUpdate.invoke(updateHelper, answer);
     }
 
     /** Delivers the intents started for the download service, as Android would, until the condition holds. */
@@ -77,6 +85,7 @@ public abstract class UpdateTest extends AppTest {
         waitFor(() -> {
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                delivered.add(intent.getIntExtra("key_event", 0));
                 service.onStartCommand(intent, 0, ++startId);
             }
             return condition.call();

@@ -67,7 +67,7 @@ public class UpdateFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         if (mInflateView == null) {
             mInflateView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_update_layout, null, false);
         } else {

@@ -81,7 +81,7 @@ public class UpdateStatusFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         if (mInflateView == null) {
             mInflateView = LayoutInflater.from(this.getActivity()).inflate(R.layout.fragment_update_status_layout, null, false);
@@ -118,7 +118,7 @@ public class UpdateStatusFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                mTextViewUpdateStatusApp.setText(getString(R.string.upd_app_update_status_updated));
+                mTextViewUpdateStatusApp.setText(getString(R.string.upd_app_update_status_unknown));
             }
 
             @Override
@@ -171,6 +171,8 @@ public class UpdateStatusFragment extends BaseFragment {
 
         timer.cancel();
 
+        progressSubscriber.unsubscribe();
+        completionSubscriber.unsubscribe();
         progressSubscriber = null;
         completionSubscriber = null;
         timer = null;
@@ -206,6 +208,10 @@ public class UpdateStatusFragment extends BaseFragment {
 
 
     private void setupSubscribers() {
+        if (progressSubscriber != null) {
+            progressSubscriber.unsubscribe();
+            completionSubscriber.unsubscribe();
+        }
         progressSubscriber = updateHelper.getObserverForUpdateProgress().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {

@@ -118,7 +118,7 @@ public class AssetsZipDownloadManager extends DownloadManager {
                             checkEntriesInsideFolder(file, assetsDestenitionFolder);
                             file.extractAll(assetsDestenitionFolder.getAbsolutePath());
                         } catch (ZipException e1) {
-                            e1.printStackTrace();
+                            throw new RuntimeException(e1);
                         }
                     }
                 })
@@ -142,6 +142,8 @@ public class AssetsZipDownloadManager extends DownloadManager {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        subscriberUnZip.unsubscribe();
+                        isRunning = false;
                         UpdateEvents.UpdateAssetsZipDownloadError e1 = new UpdateEvents.UpdateAssetsZipDownloadError();
                         e1.exception = (Exception) e;
                         rxBus.send(e1);

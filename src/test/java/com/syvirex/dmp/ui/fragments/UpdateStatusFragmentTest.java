@@ -6,6 +6,9 @@ import android.widget.TextView;
 import com.syvirex.dmp.AppTest;
 import com.syvirex.dmp.R;
 import com.syvirex.dmp.ui.MainActivity;
+import com.syvirex.dmp.updates.events.DownloadProgressEvent;
+import com.syvirex.dmp.utils.rxbus.RxBus;
+import com.syvirex.dmp.utils.rxbus.UpdateEvents;
 
 import org.junit.Test;
 
@@ -42,5 +45,25 @@ public class UpdateStatusFragmentTest extends AppTest {
         idle();
         openStatus(activity);
         assertEquals("A new version is available", text(activity, R.id.textViewUpdateStatusApp));
+    }
+
+    @Test
+    public void progressIsShownOnlyWhileTheScreenIsResumed() throws Exception {
+        startServer(2);
+        MainActivity activity = startApp();
+        openStatus(activity);
+        UpdateEvents.UpdateDBDownloadProgress progress = new UpdateEvents.UpdateDBDownloadProgress();
+        progress.downloadProgressEvent = new DownloadProgressEvent(40, 100);
+        RxBus bus = field(activity, "rxBus");
+
+        launcher.pause();
+        bus.send(progress);
+        idle();
+        assertEquals("Force Update Now", text(activity, R.id.buttonForceUpdateNow));
+
+        launcher.resume();
+        bus.send(progress);
+        idle();
+        assertEquals("Updating (40%)", text(activity, R.id.buttonForceUpdateNow));
     }
 }

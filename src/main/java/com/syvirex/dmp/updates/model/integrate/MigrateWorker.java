@@ -59,6 +59,8 @@ public class MigrateWorker {
             copy(dbHelper.getFileToDb(), tmpDb);
         } catch (IOException e) {
             e.printStackTrace();
+            event.error = "can't copy the database";
+            return;
         }
         db = dbHelper.getDatabaseFromFile(tmpDb);
         db.execSQL("attach database '" + databaseImage.getAbsolutePath() + "' as diff");
@@ -76,11 +78,14 @@ public class MigrateWorker {
         // Transfer bytes from in to out
         byte[] buf = new byte[1024];
         int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
-        in.close();
-        out.close();
     }
 
     public boolean doDeletataion(IntergrateMigration.MigrateEvent event, String table) {
