@@ -15,6 +15,7 @@ import com.syvirex.dmp.utils.DbHelper;
 import com.syvirex.dmp.utils.StorageHelper;
 import com.syvirex.dmp.utils.rxbus.RxBus;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -60,6 +61,18 @@ public abstract class UpdateTest extends AppTest {
         storageHelper = field(activity, "storageHelper");
         ((RxBus) field(activity, "rxBus")).toObserverable().subscribe(events::add);
         service = Robolectric.buildService(DownloadDBService.class).create().get();
+    }
+
+    /**
+     * Stops what the service still downloads, so that no download outlives its test: one that goes on would ask for
+     * the storage folder while the next test's is being set.
+     */
+    @After
+    public void stopDownloads() throws Exception {
+        if (service != null) {
+            service.onDestroy();
+            Thread.sleep(200);
+        }
     }
 
     /** The update check's request and the update that UpdateHelper starts from its answer, which it returns. */
