@@ -19,9 +19,7 @@ public class SQLiteDatabaseManager {
 	DbHelper dbHelper;
 
 	public synchronized Cursor executeRequest(String request) {
-		if (dbHelper.getDatabase() == null)
-			return null;
-		return dbHelper.getDatabase().rawQuery(request, null);
+		return executeRequest(request, null);
 	}
 
 	public synchronized Cursor executeRequest(String request, String[] args) {
