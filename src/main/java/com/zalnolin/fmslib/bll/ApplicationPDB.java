@@ -48,11 +48,11 @@ public class ApplicationPDB {
 		return instance;
 	}
 
-	public static boolean isApplicatioRunOnPhoneDevice(Context aContext) {
+	public static boolean isApplicationRunOnPhoneDevice(Context aContext) {
 
 		boolean isTablet = ((aContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean isTabletToo = ((aContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
-		isTablet = isTablet ? true : isTabletToo;
+		isTablet = isTablet || isTabletToo;
 		return !isTablet;
 
 	}
@@ -66,7 +66,7 @@ public class ApplicationPDB {
 
 	public ApplicationPDB(Context aContext) {
 		mContext = aContext;
-		isPhone = isApplicatioRunOnPhoneDevice(aContext);
+		isPhone = isApplicationRunOnPhoneDevice(aContext);
 		LOG_TAG = "Telemetry lib";
 	}
 
@@ -105,12 +105,12 @@ public class ApplicationPDB {
 		}
 	}
 
-	public static int getDaysDistenition(Date aDate1, Date aDate2) {
+	public static int getDaysDistance(Date aDate1, Date aDate2) {
 		int result = -1;
-		long sdv = aDate1.getTime() - aDate2.getTime();
-		sdv = -sdv;
-		if (sdv > 0)
-			result = (int) (sdv / (24 * 3600 * 1000)) + 1;
+		long difference = aDate1.getTime() - aDate2.getTime();
+		difference = -difference;
+		if (difference > 0)
+			result = (int) (difference / (24 * 3600 * 1000)) + 1;
 		return result;
 	}
 
@@ -194,7 +194,7 @@ public class ApplicationPDB {
 
 	public static void configActivity(Activity aActivity) {
 		if (aActivity != null) {
-			if (isApplicatioRunOnPhoneDevice(aActivity))
+			if (isApplicationRunOnPhoneDevice(aActivity))
 				aActivity
 						.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
@@ -367,7 +367,7 @@ public class ApplicationPDB {
 		}
 	}
 
-	public boolean isPohone() {
+	public boolean isPhone() {
 		return isPhone;
 	}
 

@@ -40,7 +40,7 @@ public class AsynchronousSender extends Thread {
 	private ResponseListener responseListener;
 	private String url;
 	private Header[] headers;
-	private HttpEntity reqestEntry;
+	private HttpEntity requestEntity;
 	private String method;
 	private double deviceVersion;
 
@@ -60,10 +60,10 @@ public class AsynchronousSender extends Thread {
 			this.url = request.getURI().toString();
 			this.method = request.getMethod();
 
-			if (request instanceof org.apache.http.client.methods.HttpPost) {
-				this.reqestEntry = ((org.apache.http.client.methods.HttpPost) request).getEntity();
-			} else if (request instanceof org.apache.http.client.methods.HttpPut) {
-				this.reqestEntry = ((org.apache.http.client.methods.HttpPut) request).getEntity();
+			if (request instanceof HttpPost) {
+				this.requestEntity = ((HttpPost) request).getEntity();
+			} else if (request instanceof HttpPut) {
+				this.requestEntity = ((HttpPut) request).getEntity();
 			}
 		}
 		this.responseListener = responseListener;
@@ -136,7 +136,7 @@ public class AsynchronousSender extends Thread {
 
 					if (url.startsWith("https://")) { //$NON-NLS-1$
 						SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
-						socketFactory.setHostnameVerifier((X509HostnameVerifier) hostnameVerifier);
+						socketFactory.setHostnameVerifier(hostnameVerifier);
 						registry.register(new Scheme("https", socketFactory, 443)); //$NON-NLS-1$
 						SingleClientConnManager mgr = new SingleClientConnManager(client.getParams(), registry);
 						client = new DefaultHttpClient(mgr, client.getParams());
@@ -149,13 +149,13 @@ public class AsynchronousSender extends Thread {
 					HttpUriRequest request;
 					if (this.method.toLowerCase().equals("put")) { //$NON-NLS-1$
 						request = new HttpPut(this.url);
-						if (this.reqestEntry != null) {
-							((HttpPut) request).setEntity(this.reqestEntry);
+						if (this.requestEntity != null) {
+							((HttpPut) request).setEntity(this.requestEntity);
 						}
 					} else {
 						request = new HttpPost(this.url);
-						if (this.reqestEntry != null) {
-							((HttpPost) request).setEntity(this.reqestEntry);
+						if (this.requestEntity != null) {
+							((HttpPost) request).setEntity(this.requestEntity);
 						}
 					}
 
@@ -215,10 +215,10 @@ public class AsynchronousSender extends Thread {
 						return;
 					}
 
-					if (this.reqestEntry != null) {
-						byte[] body = new byte[(int) this.reqestEntry.getContentLength()];
-						this.reqestEntry.getContent().read(body);
-						urlConnection.setRequestProperty("Content-Length", "" + Integer.toString(body.length)); //$NON-NLS-1$ //$NON-NLS-2$
+					if (this.requestEntity != null) {
+						byte[] body = new byte[(int) this.requestEntity.getContentLength()];
+						this.requestEntity.getContent().read(body);
+						urlConnection.setRequestProperty("Content-Length", Integer.toString(body.length)); //$NON-NLS-1$ //$NON-NLS-2$
 						DataOutputStream out = new DataOutputStream(urlConnection.getOutputStream());
 						out.write(body);
 						out.flush();
@@ -261,7 +261,7 @@ public class AsynchronousSender extends Thread {
 
 					if (url.startsWith("https://")) { //$NON-NLS-1$
 						SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
-						socketFactory.setHostnameVerifier((X509HostnameVerifier) hostnameVerifier);
+						socketFactory.setHostnameVerifier(hostnameVerifier);
 						registry.register(new Scheme("https", socketFactory, 443)); //$NON-NLS-1$
 						SingleClientConnManager mgr = new SingleClientConnManager(client.getParams(), registry);
 						client = new DefaultHttpClient(mgr, client.getParams());
@@ -326,9 +326,9 @@ public class AsynchronousSender extends Thread {
 						}
 						int responseCode = urlConnection.getResponseCode();
 						if (responseCode == HttpURLConnection.HTTP_OK) {
-							InputStream strem = urlConnection.getInputStream();
-							if (strem != null) {
-								responseListener.onResponseReceivedSuccess(decompressStream(urlConnection, strem));
+							InputStream stream = urlConnection.getInputStream();
+							if (stream != null) {
+								responseListener.onResponseReceivedSuccess(decompressStream(urlConnection, stream));
 							} else {
 								responseListener.onResponseReceivedError("Bad request:empty entry"); //$NON-NLS-1$
 							}

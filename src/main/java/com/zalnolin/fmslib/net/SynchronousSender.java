@@ -33,6 +33,7 @@ import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.entity.AbstractHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.SingleClientConnManager;
+import org.apache.http.params.CoreProtocolPNames;
 
 public class SynchronousSender
 {
@@ -43,7 +44,7 @@ public class SynchronousSender
     private double                  deviceVersion;
     private ResponseListener        responseListener;
     private Header[]                headers;
-    private AbstractHttpEntity      reqestEntry;
+    private AbstractHttpEntity      requestEntity;
 
     private static final HostnameVerifier VERIFY_HOST = SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
     ///////////////////////////////////////////////////////////////////////////
@@ -63,9 +64,9 @@ public class SynchronousSender
             method = request.getMethod();
 
             if( request instanceof HttpPost )
-                reqestEntry = (AbstractHttpEntity)((HttpPost)request).getEntity();
+                requestEntity = (AbstractHttpEntity)((HttpPost)request).getEntity();
             else if( request instanceof HttpPut )
-                reqestEntry = (AbstractHttpEntity)((HttpPut)request).getEntity();
+                requestEntity = (AbstractHttpEntity)((HttpPut)request).getEntity();
 
         }
         responseListener = listener;
@@ -160,21 +161,21 @@ public class SynchronousSender
                     else
                         http = httpClient;
 
-                    http.getParams().setParameter("http.useragent",agent);
+                    http.getParams().setParameter(CoreProtocolPNames.USER_AGENT,agent);
                     HttpsURLConnection.setDefaultHostnameVerifier(verifier);
 
                     HttpUriRequest req = null;
                     if( method.toLowerCase().equals("put"))
                     {
                         req = new HttpPut(url);
-                        if( reqestEntry != null )
-                            ((HttpPut)req).setEntity(reqestEntry);
+                        if( requestEntity != null )
+                            ((HttpPut)req).setEntity(requestEntity);
                     }
                     else
                     {
                         req = new HttpPost(url);
 
-                        ((HttpPost)req).setEntity(reqestEntry);
+                        ((HttpPost)req).setEntity(requestEntity);
 
                     }
 
@@ -212,9 +213,7 @@ public class SynchronousSender
                     System.setProperty("java.protocol.handler.pkgs", "javax.net.ssl");
                     System.setProperty("http.keepAlive", "false");
                     HttpURLConnection  urlConnection = null;
-                    URL u = null;
-
-                    u = new URL(url);
+                    URL u = new URL(url);
                     if( url.startsWith("https"))
                     {
                         useDefaultTrust();
@@ -236,18 +235,18 @@ public class SynchronousSender
                         for( Header header : headers )
                             urlConnection.setRequestProperty(header.getName(),header.getValue());
 
-                    urlConnection.setRequestProperty("http.useragent",agent);
+                    urlConnection.setRequestProperty(CoreProtocolPNames.USER_AGENT,agent);
 
                     if( Thread.currentThread().isInterrupted() )
                         return;
 
                     //Send data
-                    if( reqestEntry != null )
+                    if( requestEntity != null )
                     {
-                        byte[] bytes = new byte[(int)reqestEntry.getContentLength()];
-                        reqestEntry.getContent().read(bytes);
+                        byte[] bytes = new byte[(int)requestEntity.getContentLength()];
+                        requestEntity.getContent().read(bytes);
 
-                        urlConnection.setRequestProperty("Content-Length", ""+ Integer.toString(bytes.length));
+                        urlConnection.setRequestProperty("Content-Length", Integer.toString(bytes.length));
 
                         DataOutputStream wr = new DataOutputStream (urlConnection.getOutputStream ());
                         wr.write( bytes );
@@ -260,7 +259,7 @@ public class SynchronousSender
                         return;
 
                     int response = urlConnection.getResponseCode();
-                    if( response == 200)
+                    if( response == HttpURLConnection.HTTP_OK)
                     {
                         InputStream in = urlConnection.getInputStream();
                         if( in != null )
@@ -316,7 +315,7 @@ public class SynchronousSender
                     else
                         http = httpClient;
 
-                    http.getParams().setParameter("http.useragent",agent);
+                    http.getParams().setParameter(CoreProtocolPNames.USER_AGENT,agent);
 
                     // Get data or command
                     HttpUriRequest initGetRequest = new HttpGet(url);
@@ -348,9 +347,7 @@ public class SynchronousSender
                     System.setProperty("java.protocol.handler.pkgs", "javax.net.ssl");
                     System.setProperty("http.keepAlive", "false");
                     HttpURLConnection  urlConnection = null;
-                    URL u = null;
-
-                    u = new URL(url);
+                    URL u = new URL(url);
 
                     if( url.startsWith("https"))
                     {
@@ -372,7 +369,7 @@ public class SynchronousSender
                         for( Header header : headers )
                             urlConnection.setRequestProperty(header.getName(),header.getValue());
 
-                    urlConnection.setRequestProperty("http.useragent",agent);
+                    urlConnection.setRequestProperty(CoreProtocolPNames.USER_AGENT,agent);
 
                     try
                     {
@@ -380,7 +377,7 @@ public class SynchronousSender
                             return;
 
                         int response = urlConnection.getResponseCode();
-                        if( response == 200)
+                        if( response == HttpURLConnection.HTTP_OK)
                         {
                             InputStream in = urlConnection.getInputStream();
                             if( in != null )

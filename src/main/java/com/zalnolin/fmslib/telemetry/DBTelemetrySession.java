@@ -30,7 +30,7 @@ public class DBTelemetrySession extends AbstractDaoSession {
     private final FMSTelemetryItemFactory fmsItemFactory;
 
     private final DaoConfig componentFactoryConfig;
-    private final FMSTelemetryComponentFactory fmsComponetFactory;
+    private final FMSTelemetryComponentFactory fmsComponentFactory;
 
 
 
@@ -54,10 +54,10 @@ public class DBTelemetrySession extends AbstractDaoSession {
 
         componentFactoryConfig = daoConfigMap.get(FMSTelemetryComponentFactory.class).clone();
         componentFactoryConfig.initIdentityScope(type);
-        fmsComponetFactory = new FMSTelemetryComponentFactory(componentFactoryConfig, this);
+        fmsComponentFactory = new FMSTelemetryComponentFactory(componentFactoryConfig, this);
 
 
-        registerDao(FMSTelemetryComponent.class, fmsComponetFactory);
+        registerDao(FMSTelemetryComponent.class, fmsComponentFactory);
         registerDao(FMSTelemetryItem.class, fmsItemFactory);
         registerDao(FMSTelemetryDetail.class, fmsDetailsFactory);
         registerDao(FMSTelemetryEntry.class, fmsEntryFactory);
@@ -86,7 +86,7 @@ public class DBTelemetrySession extends AbstractDaoSession {
         return fmsItemFactory;
     }
 
-    public FMSTelemetryComponentFactory getFmsComponetFactory() {
-        return fmsComponetFactory;
+    public FMSTelemetryComponentFactory getFmsComponentFactory() {
+        return fmsComponentFactory;
     }
 }

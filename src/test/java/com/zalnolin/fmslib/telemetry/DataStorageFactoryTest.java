@@ -60,7 +60,7 @@ public class DataStorageFactoryTest extends AppTest {
 
         LinkedHashMap<String, String> details = new LinkedHashMap<>();
         details.put("screen", "home");
-        DataStorageFactory.getInstance(null).handleAllicationNotifications(DataStorageFactory.ComponentActiveNotification, details);
+        DataStorageFactory.getInstance(null).handleApplicationNotifications(DataStorageFactory.ComponentActiveNotification, details);
         waitFor(() -> detailsRecorded(session, 2));
         for (FMSTelemetryEntry entry : session.getFmsEntryFactory().loadAllWithDetails()) {
             if (entry.getAction().equals(DataStorageFactory.ComponentActiveNotification)) {

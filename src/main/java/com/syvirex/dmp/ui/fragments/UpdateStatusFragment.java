@@ -98,7 +98,7 @@ public class UpdateStatusFragment extends BaseFragment {
         ButterKnife.inject(this, mInflateView);
 
         // Phone view.
-        if (ApplicationPDB.isApplicatioRunOnPhoneDevice(getActivity())){
+        if (ApplicationPDB.isApplicationRunOnPhoneDevice(getActivity())){
             update_accountid_layout.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
             update_access_layout.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
             update_last_layout.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;

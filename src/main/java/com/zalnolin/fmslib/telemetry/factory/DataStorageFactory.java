@@ -50,10 +50,10 @@ public class DataStorageFactory {
     public static String ComponentStopNotification= "component exited";
 
 
-    public static class DataStirageInitContainer {
+    public static class DataStorageInitContainer {
         public String databasePath;
-        public String deviceIndetefier;
-        public String mAppNam;
+        public String deviceIdentifier;
+        public String mAppName;
         public String hostname;
         public String bundleIdentifier;
     }
@@ -95,27 +95,27 @@ public class DataStorageFactory {
     private DBTelemetryMaster.DevOpenHelper mHelper;
     private String databasePath;
 
-    private String bmBundleIdentifier;
+    private String mBundleIdentifier;
     private String mBaseUrl;
     private static final  int TELEMETRY_VERSION = 1;
-    private String deviceIndetefier;
+    private String deviceIdentifier;
 
     public void initDataStorage( String hostname, String bundleIdentifier, String appName){
         ApplicationPDB.getInstance(mContext).setAppName(appName);
-        this.bmBundleIdentifier  = bundleIdentifier;
+        this.mBundleIdentifier  = bundleIdentifier;
         mAppName = appName;
         databasePath = ApplicationPDB.getInstance(mContext).getDatabasePath();
-        deviceIndetefier = ApplicationPDB.getInstance().getSubscriptionId();
+        deviceIdentifier = ApplicationPDB.getInstance().getSubscriptionId();
         mBaseUrl = String.format("%s/telemetry/%s/1/", hostname, bundleIdentifier);
         initHelper();
     }
 
-    public void initDataStorage( DataStirageInitContainer in){
-        bmBundleIdentifier  = in.bundleIdentifier;
-        mAppName = in.mAppNam;
+    public void initDataStorage( DataStorageInitContainer in){
+        mBundleIdentifier  = in.bundleIdentifier;
+        mAppName = in.mAppName;
         databasePath = in.databasePath;
-        deviceIndetefier = in.deviceIndetefier;
-        mBaseUrl = String.format("%s/telemetry/%s/1/", in.hostname, bmBundleIdentifier);
+        deviceIdentifier = in.deviceIdentifier;
+        mBaseUrl = String.format("%s/telemetry/%s/1/", in.hostname, mBundleIdentifier);
         initHelper();
     }
 
@@ -133,13 +133,13 @@ public class DataStorageFactory {
         mContext = context;
     }
 
-    public void handleAllicationNotifications (String notification) {
+    public void handleApplicationNotifications (String notification) {
         Log.i(AbsApplication.APP_LOG_TAG, "handleApplicationNotifications notification:" + notification );
         addTelemetryEntry(notification, new LinkedHashMap<String, String>());
     }
 
-    public void handleAllicationNotifications (String notification, LinkedHashMap<String, String> deteils) {
-        addTelemetryEntry(notification, deteils);
+    public void handleApplicationNotifications (String notification, LinkedHashMap<String, String> details) {
+        addTelemetryEntry(notification, details);
     }
 
     public void addTelemetryEntry (String action) {
@@ -157,14 +157,11 @@ public class DataStorageFactory {
     }
 
     public void addTelemetryEntry (String action,  JSONObject detailsJSON) {
-        Map<String, String>  detailsMap;
-        detailsMap = new LinkedHashMap<String, String>();
+        Map<String, String>  detailsMap = new LinkedHashMap<String, String>();
         for( int i = 0; i < detailsJSON.length(); i++){
             try {
                 String name = detailsJSON.names().getString(i);
-                String VolueStr;
-                VolueStr = detailsJSON.get(name).toString();
-                detailsMap.put(name, VolueStr);
+                detailsMap.put(name, detailsJSON.get(name).toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -208,17 +205,17 @@ public class DataStorageFactory {
                 }
 
                 if (component != null) {
-                    FMSTelemetryComponent componentItem = mTelemetrySession.getFmsComponetFactory().loadComponentByName(component);
+                    FMSTelemetryComponent componentItem = mTelemetrySession.getFmsComponentFactory().loadComponentByName(component);
                     if (componentItem == null) {
                         componentItem = new FMSTelemetryComponent(component);
-                        mTelemetrySession.getFmsComponetFactory().insert(componentItem);
+                        mTelemetrySession.getFmsComponentFactory().insert(componentItem);
                     }
                 }
 
 
-                SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-                formater.setTimeZone(TimeZone.getTimeZone("UTC"));
-                FMSTelemetryEntry entry = new FMSTelemetryEntry(UUID.randomUUID().toString(), formater.format(new Date()), action, component == null ? "" : component);
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+                FMSTelemetryEntry entry = new FMSTelemetryEntry(UUID.randomUUID().toString(), formatter.format(new Date()), action, component == null ? "" : component);
                 mTelemetrySession.getFmsEntryFactory().insert( entry);
 
                 if (details != null && details.size() > 0) {
@@ -238,14 +235,14 @@ public class DataStorageFactory {
     }
 
     private synchronized void uploadTelemetry () {
-        List<FMSTelemetryEntry> telemetrysToUpload = mTelemetrySession.getFmsEntryFactory().loadAllWithDetails();
+        List<FMSTelemetryEntry> entriesToUpload = mTelemetrySession.getFmsEntryFactory().loadAllWithDetails();
         // Upload only once more than 10 entries have been collected
-        if(telemetrysToUpload.size() <= 10) {
+        if(entriesToUpload.size() <= 10) {
             return;
         }
         String url = mBaseUrl + "submit";
 
-        Log.i(AbsApplication.APP_LOG_TAG, "Uploading " + telemetrysToUpload.size() + " telemetry entries to: " + url);
+        Log.i(AbsApplication.APP_LOG_TAG, "Uploading " + entriesToUpload.size() + " telemetry entries to: " + url);
 
 
         Request.Builder builder = new Request.Builder().url(url)
@@ -254,7 +251,7 @@ public class DataStorageFactory {
                 .addHeader("X-Accept", "application/json");
 
         try {
-            builder.put(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),telemetryDataForJSON(telemetrysToUpload)));
+            builder.put(RequestBody.create(MediaType.parse("application/json; charset=utf-8"),telemetryDataForJSON(entriesToUpload)));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -283,7 +280,7 @@ public class DataStorageFactory {
                 responseCode = response.code();
                 Log.i(AbsApplication.APP_LOG_TAG, ApplicationPDB.LOG_TAG + ": response code:" + responseCode + "json result:" + result);
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    mTelemetrySession.getFmsEntryFactory().delete(telemetrysToUpload);
+                    mTelemetrySession.getFmsEntryFactory().delete(entriesToUpload);
 
                 }
             } else if (response != null) {
@@ -297,10 +294,10 @@ public class DataStorageFactory {
 
     }
 
-    private byte[] telemetryDataForEntries (List<FMSTelemetryEntry>  telemetryEntiries) throws JSONException, UnsupportedEncodingException {
+    private byte[] telemetryDataForEntries (List<FMSTelemetryEntry>  telemetryEntries) throws JSONException, UnsupportedEncodingException {
         JSONArray jsonArray = new JSONArray();
 
-        for (FMSTelemetryEntry entry : telemetryEntiries) {
+        for (FMSTelemetryEntry entry : telemetryEntries) {
             JSONObject entryJSON = entry.dictionaryForJSON();
             jsonArray.put(entryJSON);
         }
@@ -320,16 +317,16 @@ public class DataStorageFactory {
         telemetryJSON.put("deviceModel", Build.MODEL);
         telemetryJSON.put("deviceSystemName", Build.MANUFACTURER);
         telemetryJSON.put("deviceSystemVersion", Build.VERSION.RELEASE);
-        telemetryJSON.put("deviceUniqueIdentifier", deviceIndetefier);
+        telemetryJSON.put("deviceUniqueIdentifier", deviceIdentifier);
         telemetryJSON.put("deviceUserInterfaceIdiom", "any");
-        telemetryJSON.put("appIdentifier", bmBundleIdentifier);
+        telemetryJSON.put("appIdentifier", mBundleIdentifier);
         telemetryJSON.put("appName", mAppName);
         telemetryJSON.put("appMarketingVersion", versionName);
         telemetryJSON.put("appBuildNumber", versionCode);
 
-        SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        formater.setTimeZone(TimeZone.getTimeZone("UTC"));
-        telemetryJSON.put("date", formater.format(new Date()));
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        telemetryJSON.put("date", formatter.format(new Date()));
 
 
         telemetryJSON.put("telemetryEntries", jsonArray);
@@ -341,16 +338,15 @@ public class DataStorageFactory {
             telemetryJSON.put("customAppData", mAdditionalInformation.getAdditionalInformation());
         }
 
-        String json = "" + telemetryJSON.toString();
+        String json = telemetryJSON.toString();
         Log.i(AbsApplication.APP_LOG_TAG, "json: "+ json);
-        byte[] jsonBytes = json.getBytes("utf-8");
-        return jsonBytes;
+        return json.getBytes("utf-8");
     }
 
-    private String telemetryDataForJSON (List<FMSTelemetryEntry>  telemetryEntiries) throws JSONException, UnsupportedEncodingException {
+    private String telemetryDataForJSON (List<FMSTelemetryEntry>  telemetryEntries) throws JSONException, UnsupportedEncodingException {
         JSONArray jsonArray = new JSONArray();
 
-        for (FMSTelemetryEntry entry : telemetryEntiries) {
+        for (FMSTelemetryEntry entry : telemetryEntries) {
             JSONObject entryJSON = entry.dictionaryForJSON();
             jsonArray.put(entryJSON);
         }
@@ -370,16 +366,16 @@ public class DataStorageFactory {
         telemetryJSON.put("deviceModel", Build.MODEL);
         telemetryJSON.put("deviceSystemName", Build.MANUFACTURER);
         telemetryJSON.put("deviceSystemVersion", Build.VERSION.RELEASE);
-        telemetryJSON.put("deviceUniqueIdentifier", deviceIndetefier);
+        telemetryJSON.put("deviceUniqueIdentifier", deviceIdentifier);
         telemetryJSON.put("deviceUserInterfaceIdiom", "any");
-        telemetryJSON.put("appIdentifier", bmBundleIdentifier);
+        telemetryJSON.put("appIdentifier", mBundleIdentifier);
         telemetryJSON.put("appName", mAppName);
         telemetryJSON.put("appMarketingVersion", versionName);
         telemetryJSON.put("appBuildNumber", versionCode);
 
-        SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        formater.setTimeZone(TimeZone.getTimeZone("UTC"));
-        telemetryJSON.put("date", formater.format(new Date()));
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        telemetryJSON.put("date", formatter.format(new Date()));
 
 
         telemetryJSON.put("telemetryEntries", jsonArray);
@@ -391,19 +387,18 @@ public class DataStorageFactory {
             telemetryJSON.put("customAppData", mAdditionalInformation.getAdditionalInformation());
         }
 
-        String json = "" + telemetryJSON.toString();
+        String json = telemetryJSON.toString();
         Log.i("json:", json);
-        return json.toString();
+        return json;
     }
 
     public String getScreenSize() {
         return mContext.getResources().getDisplayMetrics().widthPixels + "x" + mContext.getResources().getDisplayMetrics().heightPixels;
     }
 
-    public boolean changeTelementeryID ( String telemetaryID) {
+    public boolean changeTelemetryID ( String telemetryID) {
         try {
             initHelper();
-            DBTelemetrySession  mTelemetrySession =this.mTelemetrySession;
             return true;
         }catch (Exception e) {
             e.printStackTrace();

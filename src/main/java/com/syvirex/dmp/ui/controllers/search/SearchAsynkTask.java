@@ -65,7 +65,7 @@ public class SearchAsynkTask extends AsyncTask<Void, Void, SearchResultItem> {
 
         int suggestedResultAmount = 5;
         int documentsResultAmount = 5;
-        if (ApplicationPDB.getInstance().isPohone()) {
+        if (ApplicationPDB.getInstance().isPhone()) {
             suggestedResultAmount = 3;
             documentsResultAmount = 3;
         }

@@ -75,7 +75,7 @@ public class DocumentArticleController extends DocumentController {
     @Override
     public void configurateUI() {
         mTitleCurrentViewingSection.setVisibility(View.GONE);
-        if (ApplicationPDB.isApplicatioRunOnPhoneDevice(mContext) || mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (ApplicationPDB.isApplicationRunOnPhoneDevice(mContext) || mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             initializeIndexUI(true);
         } else {
             initializeIndexUI(false);
