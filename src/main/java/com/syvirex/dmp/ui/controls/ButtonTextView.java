@@ -31,8 +31,8 @@ public class ButtonTextView extends TextView {
 
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Options, 0, 0);
 
-			valueUsualColor = a.getColor(5, Color.WHITE);
-			valuePressedColor = a.getColor(3, valueUsualColor);
+			valueUsualColor = a.getColor(R.styleable.Options_usualColor, Color.WHITE);
+			valuePressedColor = a.getColor(R.styleable.Options_pressedColor, valueUsualColor);
 			a.recycle();
 
 			setBackgroundColors();
@@ -71,7 +71,6 @@ public class ButtonTextView extends TextView {
 			};
 		}
 
-		ColorStateList myList = new ColorStateList(states, colors);
-		return myList;
+		return new ColorStateList(states, colors);
 	}
 }

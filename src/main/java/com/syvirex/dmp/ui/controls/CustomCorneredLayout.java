@@ -38,13 +38,12 @@ public class CustomCorneredLayout extends LinearLayout {
 		if (!isInEditMode()) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Options, 0, 0);
 
-			a.getString(1);
-			valueUsualColor = a.getColor(5, Color.WHITE);
-			valuePressedColor = a.getColor(3, valueUsualColor);
-			valueLeftCorners = a.getInteger(2, 0);
-			valueRightCorners = a.getInteger(4, 0);
-			String valueTitle = a.getString(1);
-			isEnable = a.getBoolean(0, true);
+			valueUsualColor = a.getColor(R.styleable.Options_usualColor, Color.WHITE);
+			valuePressedColor = a.getColor(R.styleable.Options_pressedColor, valueUsualColor);
+			valueLeftCorners = a.getInteger(R.styleable.Options_leftCorners, 0);
+			valueRightCorners = a.getInteger(R.styleable.Options_rightCorners, 0);
+			String valueTitle = a.getString(R.styleable.Options_labelText);
+			isEnable = a.getBoolean(R.styleable.Options_enabledOption, true);
 			a.recycle();
 
 			this.setOrientation(VERTICAL);
@@ -125,8 +124,7 @@ public class CustomCorneredLayout extends LinearLayout {
 			};
 		}
 
-		ColorStateList myList = new ColorStateList(states, colors);
-		return myList;
+		return new ColorStateList(states, colors);
 	}
 
 	private StateListDrawable getDrawableForBackground() {
