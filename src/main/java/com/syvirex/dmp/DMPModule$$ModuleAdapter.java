@@ -25,7 +25,7 @@ public final class DMPModule$$ModuleAdapter extends ModuleAdapter<DMPModule> {
   @Override
   public void getBindings(BindingsGroup map, DMPModule module) {
     map.contributeProvidesBinding("@com.syvirex.dmp.data.anotation.ForApplication()/android.app.Application", new ProvideApplicationProvidesAdapter(module));
-    map.contributeProvidesBinding("com.squareup.okhttp.OkHttpClient", new ProbivdeOkHttpClientProvidesAdapter(module));
+    map.contributeProvidesBinding("com.squareup.okhttp.OkHttpClient", new ProvideOkHttpClientProvidesAdapter(module));
     map.contributeProvidesBinding("com.syvirex.dmp.utils.rxbus.RxBus", new ProvideRxBusProvidesAdapter(module));
   }
 
@@ -48,20 +48,20 @@ public final class DMPModule$$ModuleAdapter extends ModuleAdapter<DMPModule> {
   }
 
   /**
-   * @Provides @Singleton com.squareup.okhttp.OkHttpClient com.syvirex.dmp.DMPModule.probivdeOkHttpClient()
+   * @Provides @Singleton com.squareup.okhttp.OkHttpClient com.syvirex.dmp.DMPModule.provideOkHttpClient()
    */
-  public static final class ProbivdeOkHttpClientProvidesAdapter extends ProvidesBinding<OkHttpClient> implements Provider<OkHttpClient> {
+  public static final class ProvideOkHttpClientProvidesAdapter extends ProvidesBinding<OkHttpClient> implements Provider<OkHttpClient> {
     private final DMPModule module;
 
-    public ProbivdeOkHttpClientProvidesAdapter(DMPModule module) {
-      super("com.squareup.okhttp.OkHttpClient", true, "com.syvirex.dmp.DMPModule", "probivdeOkHttpClient");
+    public ProvideOkHttpClientProvidesAdapter(DMPModule module) {
+      super("com.squareup.okhttp.OkHttpClient", true, "com.syvirex.dmp.DMPModule", "provideOkHttpClient");
       this.module = module;
       setLibrary(true);
     }
 
     @Override
     public OkHttpClient get() {
-      return module.probivdeOkHttpClient();
+      return module.provideOkHttpClient();
     }
   }
 

@@ -56,7 +56,7 @@ public final class DMPModule {
 
     @Provides
     @Singleton
-    OkHttpClient probivdeOkHttpClient() {
+    OkHttpClient provideOkHttpClient() {
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setConnectTimeout(60, TimeUnit.SECONDS);
         okHttpClient.setReadTimeout(60, TimeUnit.SECONDS);

@@ -22,8 +22,8 @@ import javax.inject.Provider;
 
 public final class MainActivity$$InjectAdapter extends Binding<MainActivity> implements Provider<MainActivity>, MembersInjector<MainActivity> {
     private Binding<AppContainer> appContainer;
-    private Binding<FragmentLoader> fragemntLoader;
-    private Binding<FragmentBuilder> fragemntBuilder;
+    private Binding<FragmentLoader> fragmentLoader;
+    private Binding<FragmentBuilder> fragmentBuilder;
     private Binding<DbHelper> dbHelper;
     private Binding<UpdateHelper> updateHelper;
     private Binding<BooleanPreference> tosAccepted;
@@ -43,8 +43,8 @@ public final class MainActivity$$InjectAdapter extends Binding<MainActivity> imp
     @SuppressWarnings("unchecked")
     @Override public void attach(Linker linker) {
         appContainer = (Binding<AppContainer>)linker.requestBinding("com.syvirex.dmp.ui.AppContainer", MainActivity.class, getClass().getClassLoader());
-        fragemntLoader = (Binding<FragmentLoader>)linker.requestBinding("com.syvirex.dmp.ui.fragments.FragmentLoader", MainActivity.class, getClass().getClassLoader());
-        fragemntBuilder = (Binding<FragmentBuilder>)linker.requestBinding("com.syvirex.dmp.ui.fragments.FragmentBuilder", MainActivity.class, getClass().getClassLoader());
+        fragmentLoader = (Binding<FragmentLoader>)linker.requestBinding("com.syvirex.dmp.ui.fragments.FragmentLoader", MainActivity.class, getClass().getClassLoader());
+        fragmentBuilder = (Binding<FragmentBuilder>)linker.requestBinding("com.syvirex.dmp.ui.fragments.FragmentBuilder", MainActivity.class, getClass().getClassLoader());
         dbHelper = (Binding<DbHelper>)linker.requestBinding("com.syvirex.dmp.utils.DbHelper", MainActivity.class, getClass().getClassLoader());
         updateHelper = (Binding<UpdateHelper>)linker.requestBinding("com.syvirex.dmp.updates.UpdateHelper", MainActivity.class, getClass().getClassLoader());
         tosAccepted = (Binding<BooleanPreference>)linker.requestBinding("@com.syvirex.dmp.data.anotation.TosAcepted()/com.syvirex.dmp.data.pref.BooleanPreference", MainActivity.class, getClass().getClassLoader());
@@ -60,8 +60,8 @@ public final class MainActivity$$InjectAdapter extends Binding<MainActivity> imp
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         injectMembersBindings.add(appContainer);
-        injectMembersBindings.add(fragemntLoader);
-        injectMembersBindings.add(fragemntBuilder);
+        injectMembersBindings.add(fragmentLoader);
+        injectMembersBindings.add(fragmentBuilder);
         injectMembersBindings.add(dbHelper);
         injectMembersBindings.add(updateHelper);
         injectMembersBindings.add(tosAccepted);
@@ -83,8 +83,8 @@ public final class MainActivity$$InjectAdapter extends Binding<MainActivity> imp
 
     @Override public void injectMembers(MainActivity object) {
         object.appContainer = appContainer.get();
-        object.fragemntLoader = fragemntLoader.get();
-        object.fragemntBuilder = fragemntBuilder.get();
+        object.fragmentLoader = fragmentLoader.get();
+        object.fragmentBuilder = fragmentBuilder.get();
         object.dbHelper = dbHelper.get();
         object.updateHelper = updateHelper.get();
         object.tosAccepted = tosAccepted.get();

@@ -42,14 +42,14 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 public class MainActivity extends BaseActivity implements BaseFragment.OnFragmentInteractionListener {
-    public static final int WEBACTIVITY_REQEST = 1001;
+    public static final int WEBACTIVITY_REQUEST = 1001;
 
     @Inject
     AppContainer appContainer;
     @Inject
-    FragmentLoader fragemntLoader;
+    FragmentLoader fragmentLoader;
     @Inject
-    FragmentBuilder fragemntBuilder;
+    FragmentBuilder fragmentBuilder;
     @Inject
     DbHelper dbHelper;
     @Inject
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
         listViewSettings.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.menu_settings)));
 
-        busSubscription = rxBus.toObserverable().subscribe(new Action1<Object>() {
+        busSubscription = rxBus.toObservable().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 onBusEvent(event);
@@ -96,8 +96,8 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
         });
 
         if (savedInstanceState == null) {
-            fragemntLoader.startSplashScreenFragment(this);
-            fragemntLoader.onCreateStartFragments(this);
+            fragmentLoader.startSplashScreenFragment(this);
+            fragmentLoader.onCreateStartFragments(this);
             if (tosAccepted.get() && accountHelper.isAccountNotExpiered()) {
                 showExpirationAlert();
                 if (updateDataDone.get()) {
@@ -108,24 +108,24 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
     }
 
     private void onBusEvent(Object event) {
-        boolean onSplash = fragemntLoader.getCurrentFragment(this) instanceof SplashScreenFragment;
+        boolean onSplash = fragmentLoader.getCurrentFragment(this) instanceof SplashScreenFragment;
         if (event instanceof FragmentLoadEvents.StartFragmentNextToSplash) {
             if (onSplash) {
-                fragemntLoader.startNextToSplash(this);
+                fragmentLoader.startNextToSplash(this);
             }
         } else if (event instanceof UpdateEvents.UpdateErrorCellConnectOnFirstTime) {
-            alertDialogHelper.showAllertForFirstRunByCell(this);
+            alertDialogHelper.showAlertForFirstRunByCell(this);
         } else if (event instanceof UpdateEvents.UpdateError) {
             Exception exception = ((UpdateEvents.UpdateError) event).exception;
             if (updateDataDone.get()) {
                 // the downloaded content can be read without the update
                 if (onSplash) {
-                    fragemntLoader.startNextToSplash(this);
+                    fragmentLoader.startNextToSplash(this);
                 }
             } else if (exception instanceof NoConnectionException) {
-                alertDialogHelper.showErrorNoConnectiononFirstRun(this);
+                alertDialogHelper.showErrorNoConnectionOnFirstRun(this);
             } else if (exception instanceof TimeoutException) {
-                alertDialogHelper.showErrorTimeOutNoConnectiononFirstRun(this);
+                alertDialogHelper.showErrorTimeOutNoConnectionOnFirstRun(this);
             } else {
                 alertDialogHelper.showErrorMessage(this, String.valueOf(exception.getMessage()));
             }
@@ -142,10 +142,10 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
      * Gets the welcome information and opens the server page that hands out the sign-in token.
      */
     public void tryAuthStart() {
-        accountHelper.getWelcomeInfoObserver().subscribe(MainActivity$$Lambda$1.lambdaFactory$(this));
+        accountHelper.getWelcomeInfoObserver().subscribe(OpenTokenPageAction.create(this));
     }
 
-    void _lambda$tryAuthStart$6(WelcomeObject welcomeObject) {
+    void openTokenPage(WelcomeObject welcomeObject) {
         if (welcomeObject == null) {
             alertDialogHelper.showErrorMessage(this, getString(R.string.error_network));
             return;
@@ -153,20 +153,20 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
         Intent intent = new Intent(this, WebComponentActivity.class);
         intent.putExtra("urlToShow", welcomeObject.get_token_url);
         intent.putExtra("showWelcome", welcomeObject.show_welcome_screen);
-        startActivityForResult(intent, WEBACTIVITY_REQEST);
+        startActivityForResult(intent, WEBACTIVITY_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != WEBACTIVITY_REQEST) {
+        if (requestCode != WEBACTIVITY_REQUEST) {
             return;
         }
         String url = data != null ? data.getStringExtra("url") : null;
         if (url == null) {
             // the token page was left without a token: the welcome screen offers to sign in again
             if (data == null || !data.getBooleanExtra("showWelcome", false)) {
-                FragmentLoader.replaceFragment(this, fragemntBuilder.getAuthFragment());
+                FragmentLoader.replaceFragment(this, fragmentBuilder.getAuthFragment());
             }
             return;
         }
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
                     @Override
                     public void onNext(AuthObject authObject) {
                         if (authObject.success) {
-                            fragemntLoader.startNextToTos(MainActivity.this);
+                            fragmentLoader.startNextToTos(MainActivity.this);
                             showExpirationAlert();
                             if (!updateDataDone.get()) {
                                 updateHelper.checkForUpdates();
@@ -202,35 +202,35 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
         drawerLayout.closeDrawer(Gravity.LEFT);
         switch (position) {
             case 0:
-                FragmentLoader.startFragment(this, fragemntBuilder.getUserSettingsFragment());
+                FragmentLoader.startFragment(this, fragmentBuilder.getUserSettingsFragment());
                 break;
             case 1:
-                FragmentLoader.startFragment(this, fragemntBuilder.getUpdateStatutsFragment());
+                FragmentLoader.startFragment(this, fragmentBuilder.getUpdateStatusFragment());
                 break;
             case 2:
-                FragmentLoader.startFragment(this, fragemntBuilder.getDeviceInfromationFragment());
+                FragmentLoader.startFragment(this, fragmentBuilder.getDeviceInformationFragment());
                 break;
             case 3:
-                FragmentLoader.startFragment(this, fragemntBuilder.getAboutFragment());
+                FragmentLoader.startFragment(this, fragmentBuilder.getAboutFragment());
                 break;
             case 4:
-                FragmentLoader.startFragment(this, fragemntBuilder.getTosContentFragment());
+                FragmentLoader.startFragment(this, fragmentBuilder.getTosContentFragment());
                 break;
             case 5:
-                FragmentLoader.startFragment(this, fragemntBuilder.getAboutAppContentFragment());
+                FragmentLoader.startFragment(this, fragmentBuilder.getAboutAppContentFragment());
                 break;
             case 6:
-                FragmentLoader.startFragment(this, fragemntBuilder.getFeedbackFragment());
+                FragmentLoader.startFragment(this, fragmentBuilder.getFeedbackFragment());
                 break;
             default:
-                FragmentLoader.startFragment(this, fragemntBuilder.getHelpContentFragment());
+                FragmentLoader.startFragment(this, fragmentBuilder.getHelpContentFragment());
                 break;
         }
     }
 
     @Override
     public void onFragmentInteraction(Uri uri) {
-        fragemntLoader.onFragmentInteraction(uri);
+        fragmentLoader.onFragmentInteraction(uri);
     }
 
     @Override

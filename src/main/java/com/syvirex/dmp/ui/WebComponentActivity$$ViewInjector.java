@@ -15,7 +15,7 @@ public class WebComponentActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final WebComponentActivity target, Object source) {
         View view;
         target.customWebView = (WebView) finder.findRequiredView(source, R.id.web_webview, "field 'customWebView'");
-        target.progrssBar = (ProgressBar) finder.findRequiredView(source, R.id.web_progressBar, "field 'progrssBar'");
+        target.progressBar = (ProgressBar) finder.findRequiredView(source, R.id.web_progressBar, "field 'progressBar'");
         view = finder.findRequiredView(source, R.id.web_button_refresh, "field 'refresh'");
         target.refresh = (ImageView) view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class WebComponentActivity$$ViewInjector {
     }
     public static void reset(WebComponentActivity target) {
         target.customWebView = null;
-        target.progrssBar = null;
+        target.progressBar = null;
         target.refresh = null;
         target.backArrow = null;
         target.nextArrow = null;

@@ -35,7 +35,7 @@ public class WebComponentActivity extends Activity {
     @InjectView(R.id.web_webview)
     WebView customWebView;
     @InjectView(R.id.web_progressBar)
-    ProgressBar progrssBar;
+    ProgressBar progressBar;
     @InjectView(R.id.web_button_refresh)
     ImageView refresh;
     @InjectView(R.id.web_button_back)
@@ -46,9 +46,9 @@ public class WebComponentActivity extends Activity {
     FrameLayout frameLayoutWeb;
     private View mCustomView;
     private WebChromeClient.CustomViewCallback mCustomViewCallback;
-    private boolean isStoped;
+    private boolean isStopped;
 
-    protected static boolean DilogCanClose;
+    protected static boolean DialogCanClose;
 
     // Loads the url from the message data into the given WebView, skipping PDF content
     @SuppressLint("HandlerLeak")
@@ -69,14 +69,14 @@ public class WebComponentActivity extends Activity {
     @Optional
     void onBackClicked() {
         customWebView.goBack();
-        redrow();
+        redraw();
     }
 
     @OnClick(R.id.web_button__next)
     @Optional
     void onNextClicked() {
         customWebView.goForward();
-        redrow();
+        redraw();
     }
 
     @OnClick(R.id.web_button_close)
@@ -89,7 +89,7 @@ public class WebComponentActivity extends Activity {
     @Optional
     void onRefreshClicked() {
         customWebView.reload();
-        redrow();
+        redraw();
     }
 
     @Override
@@ -99,16 +99,16 @@ public class WebComponentActivity extends Activity {
         ButterKnife.inject(this);
         String url = getIntent().getExtras().getString("urlToShow");
         initWebView(url);
-        redrow();
+        redraw();
     }
 
     @Override
     protected void onStart() {
-        isStoped = false;
+        isStopped = false;
         super.onStart();
     }
 
-    public void redrow() {
+    public void redraw() {
         if (customWebView != null) {
             if (customWebView.canGoBack()) {
                 backArrow.setEnabled(true);
@@ -124,19 +124,19 @@ public class WebComponentActivity extends Activity {
     }
 
     public void showLoadingProgress() {
-        if (!isStoped && progrssBar.getVisibility() == View.GONE) {
-            progrssBar.setVisibility(View.VISIBLE);
+        if (!isStopped && progressBar.getVisibility() == View.GONE) {
+            progressBar.setVisibility(View.VISIBLE);
             refresh.setVisibility(View.GONE);
         }
     }
 
     public void hideLoadingProgress() {
-        if (!isStoped) {
-            progrssBar.setVisibility(View.GONE);
-            progrssBar.postDelayed(new Runnable() {
+        if (!isStopped) {
+            progressBar.setVisibility(View.GONE);
+            progressBar.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (progrssBar.getVisibility() == View.GONE) {
+                    if (progressBar.getVisibility() == View.GONE) {
                         refresh.setVisibility(View.VISIBLE);
                     }
                 }
@@ -171,7 +171,7 @@ public class WebComponentActivity extends Activity {
                         if (view.getUrl() != null) {
                             hideLoadingProgress();
                         }
-                        redrow();
+                        redraw();
                     } else {
                         showLoadingProgress();
                     }
@@ -185,7 +185,7 @@ public class WebComponentActivity extends Activity {
                         mCustomView = view;
                         mCustomViewCallback = callback;
                         ((ViewGroup) customWebView.getParent()).setVisibility(View.GONE);
-                        frameLayoutWeb.addView(view, new FrameLayout.LayoutParams(-1, -1));
+                        frameLayoutWeb.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                 }
 
@@ -244,7 +244,7 @@ public class WebComponentActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        isStoped = true;
+        isStopped = true;
         super.onDestroy();
     }
 

@@ -114,7 +114,7 @@ public class UpdateHelper {
     }
 
     public Observable<Object> getObserverForUpdateComplete() {
-        return rxBus.toObserverable()
+        return rxBus.toObservable()
                 .filter(new Func1<Object, Boolean>() {
                     @Override
                     public Boolean call(Object o) {
@@ -124,7 +124,7 @@ public class UpdateHelper {
     }
 
     public Observable<Object> getObserverForUpdateStatusChenged() {
-        return rxBus.toObserverable()
+        return rxBus.toObservable()
                 .filter(new Func1<Object, Boolean>() {
                     @Override
                     public Boolean call(Object o) {
@@ -134,7 +134,7 @@ public class UpdateHelper {
     }
 
     public Observable<UpdateEvents.UpdateDownloadProgress> getObserverForUpdateProgress() {
-        return rxBus.toObserverable()
+        return rxBus.toObservable()
                 .filter(new Func1<Object, Boolean>() {
                     @Override
                     public Boolean call(Object o) {
@@ -416,7 +416,7 @@ public class UpdateHelper {
     }
 
     private Subscription subscribeToDBDownload() {
-        return rxBus.toObserverable()
+        return rxBus.toObservable()
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -443,7 +443,7 @@ public class UpdateHelper {
     }
 
     private Subscription subscribeToAssetsZipDownload(final UpdatesResponse updatesResponse) {
-        return rxBus.toObserverable()
+        return rxBus.toObservable()
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -468,7 +468,7 @@ public class UpdateHelper {
     }
 
     private Subscription subscribeToAssetsDownload() {
-        return rxBus.toObserverable()
+        return rxBus.toObservable()
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -489,7 +489,7 @@ public class UpdateHelper {
     }
 
     private Subscription subscribeToIntgratedDownload() {
-        return rxBus.toObserverable()
+        return rxBus.toObservable()
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -552,7 +552,7 @@ public class UpdateHelper {
             request.currentVersion = "1";
         request.contentId = application.getString(com.syvirex.dmp.R.string.content_id);
         request.application = updateStatus.getApplicationInfoReqest();
-        request.device = deviceInfo.getDeviceInfoReqest();
+        request.device = deviceInfo.getDeviceInfoRequest();
         return request;
     }
 

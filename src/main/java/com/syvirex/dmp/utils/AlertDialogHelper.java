@@ -23,8 +23,8 @@ public class AlertDialogHelper {
     @Inject@NetworkAccessViaCellular
     BooleanPreference networkAccessViaCellular;
 
-    public void showErrorNoConnectiononFirstRun(Activity activity) {
-        this.showAllerDialog(activity
+    public void showErrorNoConnectionOnFirstRun(Activity activity) {
+        this.showAlertDialog(activity
                 , application.getString(R.string.error_)
                 , application.getString(R.string.error_connection_cant_fatchUpdates)
                 , application.getString(R.string.app_button_title_close)
@@ -42,8 +42,8 @@ public class AlertDialogHelper {
                 });
     }
 
-    public void showErrorTimeOutNoConnectiononFirstRun(Activity activity) {
-        this.showAllerDialog(activity
+    public void showErrorTimeOutNoConnectionOnFirstRun(Activity activity) {
+        this.showAlertDialog(activity
                 , application.getString(R.string.error_time_out)
                 , application.getString(R.string.error_time_out_connection_cant_fatchUpdates)
                 , application.getString(R.string.app_button_title_close)
@@ -62,7 +62,7 @@ public class AlertDialogHelper {
     }
 
     public void showErrorAuthenticateWithMessage(Activity activity, String msg) {
-        this.showAllerDialog(activity
+        this.showAlertDialog(activity
                 , application.getString(R.string.error_)
                 , msg
                 , application.getString(R.string.app_button_title_close)
@@ -70,7 +70,7 @@ public class AlertDialogHelper {
     }
 
     public void showErrorAuthenticateWithMessageClose(Activity activity, String msg) {
-        this.showAllerDialog(activity
+        this.showAlertDialog(activity
                 , application.getString(R.string.error_)
                 , msg
                 , null,
@@ -89,15 +89,15 @@ public class AlertDialogHelper {
     }
 
     public void showErrorMessage(Activity activity, String title, String msg) {
-        this.showAllerDialog(activity
+        this.showAlertDialog(activity
                 , title
                 , msg
                 , application.getString(R.string.app_button_title_close)
                 , null, null, null);
     }
 
-    public  void showMessageFeedBackSendSecusess(Activity activity) {
-        this.showAllerDialog(activity
+    public  void showMessageFeedBackSendSuccess(Activity activity) {
+        this.showAlertDialog(activity
                 , application.getString(R.string.feedback_send_secusses_head)
                 , application.getString(R.string.feedback_send_secusses_msg)
                 , application.getString(R.string.app_button_title_ok)
@@ -111,7 +111,7 @@ public class AlertDialogHelper {
     }
 
     public void showMessage(Activity activity, String title, String msg, View.OnClickListener listener) {
-        this.showAllerDialog(activity
+        this.showAlertDialog(activity
                 , title
                 , msg
                 , application.getString(R.string.app_button_title_ok)
@@ -119,7 +119,7 @@ public class AlertDialogHelper {
     }
 
     public void showErrorMessageAndCloseApp(Activity activity, String title) {
-        this.showAllerDialog(activity
+        this.showAlertDialog(activity
                 , application.getString(R.string.error_)
                 , title
                 , application.getString(R.string.app_button_title_close)
@@ -141,15 +141,15 @@ public class AlertDialogHelper {
         Object topMsg = daysToExpire > 0 ? Integer.valueOf(daysToExpire) : application.getString(R.string.auth_less_than_aday);
         String msg = String.format(application.getString(R.string.auth_expiration_msg)
                 , topMsg, (daysToExpire > 1 ? "days" : "day"), application.getString(R.string.app_name));
-        this.showAllerDialog(activity
+        this.showAlertDialog(activity
                 , application.getString(R.string.error_)
                 , msg
                 , application.getString(R.string.app_button_title_ok)
                 , null, null, null);
     }
 
-    public void showAllertForFirstRunByCell(Activity activity) {
-        this.showAllerDialog(activity
+    public void showAlertForFirstRunByCell(Activity activity) {
+        this.showAlertDialog(activity
                 , application.getString(R.string.error_)
                 , String.format(application.getString(R.string.error_first_run_by_cell), application.getString(R.string.app_name))
                 , application.getString(R.string.app_button_title_ok)
@@ -176,18 +176,18 @@ public class AlertDialogHelper {
                 });
     }
 
-    public void showAllerDialog(Context context, String title, String message,
-                                String buttonPositive, String buttonNegative, View.OnClickListener okClickListner, View.OnClickListener cancelClickListner) {
-        this.showAllerDialog(context, title, message,
-                buttonPositive, buttonNegative, okClickListner, cancelClickListner, null);
+    public void showAlertDialog(Context context, String title, String message,
+                                String buttonPositive, String buttonNegative, View.OnClickListener okClickListener, View.OnClickListener cancelClickListener) {
+        this.showAlertDialog(context, title, message,
+                buttonPositive, buttonNegative, okClickListener, cancelClickListener, null);
     }
 
-    public void showAllerDialog(Context context, String title, String message,
+    public void showAlertDialog(Context context, String title, String message,
                                 String buttonPositive,
                                 String buttonNegative,
-                                View.OnClickListener okClickListner,
-                                View.OnClickListener cancelClickListner,
-                                View.OnClickListener onCancelDialogListner) {
+                                View.OnClickListener okClickListener,
+                                View.OnClickListener cancelClickListener,
+                                View.OnClickListener onCancelDialogListener) {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         dialogBuilder.setTitle(title)
@@ -195,21 +195,21 @@ public class AlertDialogHelper {
         if (buttonPositive != null)
             dialogBuilder.setPositiveButton(buttonPositive, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    if (okClickListner != null) okClickListner.onClick(null);
+                    if (okClickListener != null) okClickListener.onClick(null);
                     dialog.dismiss();
                 }
             });
         if (buttonNegative != null)
             dialogBuilder.setNegativeButton(buttonNegative, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    if (cancelClickListner != null) cancelClickListner.onClick(null);
+                    if (cancelClickListener != null) cancelClickListener.onClick(null);
                     dialog.dismiss();
                 }
             });
         dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (onCancelDialogListner != null) onCancelDialogListner.onClick(null);
+                if (onCancelDialogListener != null) onCancelDialogListener.onClick(null);
             }
         }).show();
     }

@@ -6,11 +6,11 @@ import android.view.inputmethod.InputMethodManager;
 
 public class KeyboardHelper {
 
-    public static void hideVirtualKayBord(Context context, View view) {
+    public static void hideVirtualKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
-    public static void showVirtualKayBord(Context context, View view) {
+    public static void showVirtualKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }

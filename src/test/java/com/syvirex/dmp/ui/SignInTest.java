@@ -74,7 +74,7 @@ public class SignInTest extends AppTest {
 
         shadowWebView.pushEntryToHistory("http://localhost:8089/token");
         shadowWebView.pushEntryToHistory("http://localhost:8089/welcome");
-        ((WebComponentActivity) web).redrow();
+        ((WebComponentActivity) web).redraw();
         assertTrue(web.findViewById(R.id.web_button_back).isEnabled());
         web.findViewById(R.id.web_button_back).performClick();
         idle();

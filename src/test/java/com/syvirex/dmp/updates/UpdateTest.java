@@ -59,7 +59,7 @@ public abstract class UpdateTest extends AppTest {
         updateHelper = field(activity, "updateHelper");
         dbHelper = field(activity, "dbHelper");
         storageHelper = field(activity, "storageHelper");
-        ((RxBus) field(activity, "rxBus")).toObserverable().subscribe(events::add);
+        ((RxBus) field(activity, "rxBus")).toObservable().subscribe(events::add);
         service = Robolectric.buildService(DownloadDBService.class).create().get();
     }
 
@@ -115,7 +115,7 @@ public abstract class UpdateTest extends AppTest {
         start(true, true);
         updateBehindTheCheck();
         runServiceUntil(this::updateDataDone);
-        ((FragmentLoader) field(activity, "fragemntLoader")).startHomePage(activity);
+        ((FragmentLoader) field(activity, "fragmentLoader")).startHomePage(activity);
         idle();
     }
 

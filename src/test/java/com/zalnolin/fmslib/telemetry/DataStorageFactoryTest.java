@@ -92,7 +92,7 @@ public class DataStorageFactoryTest extends AppTest {
     public void moreThanTenEntriesAreUploadedAndRemoved() throws Exception {
         startServer(2);
         MainActivity activity = startApp();
-        ((FragmentLoader) field(activity, "fragemntLoader")).startHomePage(activity);
+        ((FragmentLoader) field(activity, "fragmentLoader")).startHomePage(activity);
         idle();
         activity.findViewById(R.id.home_button_bookmarks).performClick();
         idle();

@@ -25,31 +25,31 @@ public class FeedBackFragment$$ViewInjector {
     target.starPresentation = (RatingBar) view;
     view = finder.findRequiredView(source, R.id.starTimeliness, "field 'starTimeliness'");
     target.starTimeliness = (RatingBar) view;
-    view = finder.findRequiredView(source, R.id.buttonClear, "method 'clearTextOnCliCk'");
+    view = finder.findRequiredView(source, R.id.buttonClear, "method 'clearTextOnClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clicked
         ) {
-          target.clearTextOnCliCk(clicked);
+          target.clearTextOnClick(clicked);
         }
       });
-    view = finder.findRequiredView(source, R.id.fragment_titlebar_button_send, "method 'sendOnCliCk'");
+    view = finder.findRequiredView(source, R.id.fragment_titlebar_button_send, "method 'sendOnClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clicked
         ) {
-          target.sendOnCliCk(clicked);
+          target.sendOnClick(clicked);
         }
       });
-    view = finder.findRequiredView(source, R.id.fragment_titlebar_button_cancel, "method 'cancelOnCliCk'");
+    view = finder.findRequiredView(source, R.id.fragment_titlebar_button_cancel, "method 'cancelOnClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clicked
         ) {
-          target.cancelOnCliCk(clicked);
+          target.cancelOnClick(clicked);
         }
       });
   }

@@ -74,12 +74,12 @@ public class FeedBackFragment extends BaseFragment {
 	}
 
 	@OnClick(R.id.buttonClear)
-	public void clearTextOnCliCk(View view) {
+	public void clearTextOnClick(View view) {
 		editTextMsg.setText("");
 	}
 
 	@OnClick(R.id.fragment_titlebar_button_send)
-	public void sendOnCliCk(View view) {
+	public void sendOnClick(View view) {
 		FeedbackRequest feedbackRequest = new FeedbackRequest();
 		feedbackRequest.feedback = new Feedback();
 		
@@ -93,7 +93,7 @@ public class FeedBackFragment extends BaseFragment {
 	}
 
 	@OnClick(R.id.fragment_titlebar_button_cancel)
-	public void cancelOnCliCk(View view) {
+	public void cancelOnClick(View view) {
 		getActivity().onBackPressed();
 	}
 
@@ -122,21 +122,21 @@ public class FeedBackFragment extends BaseFragment {
 			}
 
 			@Override
-			public void sendFinishSecusess() {
+			public void sendFinishSuccess() {
 
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				alertDialogHelper.showMessageFeedBackSendSecusess(getActivity());
+				alertDialogHelper.showMessageFeedBackSendSuccess(getActivity());
 
 			}
 
 			@Override
-			public void sendFinishFaild(String msg, String title) {
+			public void sendFinishFailed(String description, String error) {
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				alertDialogHelper.showErrorMessage(getActivity(), msg, title);
+				alertDialogHelper.showErrorMessage(getActivity(), description, error);
 			}
 		};
 	}

@@ -24,165 +24,100 @@ public class FragmentBuilder {
     public FragmentBuilder() {
     }
 
-    public Fragment getSplshScreenFragment() {
-        Class className = SplashScreenFragment.class;
-
-        Fragment fragment = BaseFragment.newInstance(className, null, null);
-
-        return fragment;
+    public Fragment getSplashScreenFragment() {
+        return BaseFragment.newInstance(SplashScreenFragment.class, null, null);
     }
 
     public Fragment getBookmarkFragment() {
-        Class className = BookmarksFragment.class;
-
-        Fragment fragment = BaseFragment.newInstance(className, null, null);
-
-        return fragment;
+        return BaseFragment.newInstance(BookmarksFragment.class, null, null);
     }
 
     public Fragment getHomePageFragment() {
-        Class className = HomeFragment.class;
-
-        Fragment fragment = BaseFragment.newInstance(className, null, null);
-
-        return fragment;
+        return BaseFragment.newInstance(HomeFragment.class, null, null);
     }
 
     public Fragment getUpdateContentFragment() {
 
-        Class className = UpdateFragment.class;
-
-        Fragment fragment = BaseFragment.newInstance(className, null, null);
-
-        return fragment;
+        return BaseFragment.newInstance(UpdateFragment.class, null, null);
     }
 
     public Fragment getTosFragment() {
-        Class className = TosFragment.class;
-
-        Fragment fragment = BaseFragment.newInstance(className, null, null);
-
-        return fragment;
+        return BaseFragment.newInstance(TosFragment.class, null, null);
 
     }
 
     public Fragment getUserSettingsFragment() {
-        Class className = UserSettingsFragment.class;
-
-        Fragment fragment = BaseFragment.newInstance(className, null, null);
-
-        return fragment;
+        return BaseFragment.newInstance(UserSettingsFragment.class, null, null);
     }
 
     public Fragment getAuthFragment() {
-        Class className = AuthenticationFragment.class;
-
-        Fragment fragment = BaseFragment.newInstance(className, null, null);
-
-        return fragment;
+        return BaseFragment.newInstance(AuthenticationFragment.class, null, null);
 
     }
 
     public Fragment getAboutFragment() {
-        Class className = HtmlFragment.class;
-
         Bundle bundle = new Bundle();
 
         String content = storageHelper.readFileFromAssets("about.html");
-        bundle.putString("keyContent", content);
-
-        Fragment fragment = BaseFragment.newInstance(className,
+        bundle.putString(HtmlFragment.KEY_CONTENT, content);
+        return BaseFragment.newInstance(HtmlFragment.class,
                 String.format(application.getString(R.string.menu_about_dynamed), application.getString(R.string.app_name)), bundle);
-
-        return fragment;
 
     }
 
     public Fragment getTosContentFragment() {
-
-        Class className = HtmlFragment.class;
-
         Bundle bundle = new Bundle();
 
         String content = storageHelper.readFileFromAssets("tos.html");
-        bundle.putString("keyContent", content);
+        bundle.putString(HtmlFragment.KEY_CONTENT, content);
 
-        Fragment fragment = BaseFragment.newInstance(className, application.getString(R.string.tos_title_terms_of_service),
+        return BaseFragment.newInstance(HtmlFragment.class, application.getString(R.string.tos_title_terms_of_service),
                 bundle);
-
-        return fragment;
     }
 
     public Fragment getAboutAppContentFragment() {
-
-        Class className = HtmlFragment.class;
-
         Bundle bundle = new Bundle();
 
         String content = storageHelper.readFileFromAssets("about_app.html");
-        bundle.putString("keyContent", content);
+        bundle.putString(HtmlFragment.KEY_CONTENT, content);
 
-        Fragment fragment = BaseFragment.newInstance(className, application.getString(R.string.menu_about_app),
+        return BaseFragment.newInstance(HtmlFragment.class, application.getString(R.string.menu_about_app),
                 bundle);
-
-        return fragment;
     }
 
     public Fragment getHelpContentFragment() {
-
-        Class className = HtmlFragment.class;
-
         Bundle bundle = new Bundle();
 
         String content = storageHelper.readFileFromAssets("help.html");
-        bundle.putString("keyContent", content);
+        bundle.putString(HtmlFragment.KEY_CONTENT, content);
 
-        Fragment fragment = BaseFragment.newInstance(className, application.getString(R.string.menu_help),
+        return BaseFragment.newInstance(HtmlFragment.class, application.getString(R.string.menu_help),
                 bundle);
-
-        return fragment;
     }
 
     public Fragment getFeedbackFragment() {
-        Class className = FeedBackFragment.class;
-
-        Fragment fragment = BaseFragment.newInstance(className, null, null);
-
-        return fragment;
+        return BaseFragment.newInstance(FeedBackFragment.class, null, null);
 
     }
 
-    public Fragment getUpdateStatutsFragment() {
-        Class className = UpdateStatusFragment.class;
-        Fragment fragment = BaseFragment.newInstance(className, null, null);
-
-        return fragment;
+    public Fragment getUpdateStatusFragment() {
+        return BaseFragment.newInstance(UpdateStatusFragment.class, null, null);
     }
 
-    public Fragment getDeviceInfromationFragment() {
-        Class className = DeviceInformationFragment.class;
-        Fragment fragment = BaseFragment.newInstance(className, null, null);
-
-        return fragment;
+    public Fragment getDeviceInformationFragment() {
+        return BaseFragment.newInstance(DeviceInformationFragment.class, null, null);
     }
 
     public Fragment getSearchFragment() {
-        Class className = SearchFragment.class;
-        Fragment fragment = BaseFragment.newInstance(className, null, null);
-
-        return fragment;
+        return BaseFragment.newInstance(SearchFragment.class, null, null);
     }
 
     public Fragment getSearchFragment(String textToSearch) {
-        Class className = SearchFragment.class;
         Bundle bundle = new Bundle();
         if (textToSearch != null) {
             bundle.putString("key_search_text", textToSearch);
         }
-
-        Fragment fragment = BaseFragment.newInstance(className, null, bundle);
-
-        return fragment;
+        return BaseFragment.newInstance(SearchFragment.class, null, bundle);
     }
 
     public Fragment getDocumentArticleFragment(Bundle bundle) {

@@ -72,22 +72,22 @@ public class FragmentLoader {
     }
 
     public void startSplashScreenFragment(FragmentActivity activity){
-        Fragment fragmentTos = fragmentBuilder.getSplshScreenFragment();
-        replaceFragment(activity, fragmentTos);
+        Fragment fragmentSplash = fragmentBuilder.getSplashScreenFragment();
+        replaceFragment(activity, fragmentSplash);
     }
 
     public void startNextToSplash(FragmentActivity activity){
-        Fragment fragmentNext = tosData.isTosAcepted() ? getFragmentTosAccepted() : fragmentBuilder.getTosFragment();
+        Fragment fragmentNext = tosData.isTosAccepted() ? getFragmentTosAccepted() : fragmentBuilder.getTosFragment();
         replaceFragment(activity, fragmentNext);
     }
 
     public void onCreateStartFragments(FragmentActivity activity){
-        if(!tosData.isTosAcepted()){
+        if(!tosData.isTosAccepted()){
             Fragment fragmentTos = fragmentBuilder.getTosFragment();
             replaceFragment(activity, fragmentTos);
         } else {
             if(!accountData.isAccountNotExpiered()){
-                checkAccoutWelcomeAndGetToken(activity);
+                checkAccountWelcomeAndGetToken(activity);
             } else {
                 if(!updateDataDone.get()){
                     updateHelper.checkForUpdates();
@@ -96,16 +96,16 @@ public class FragmentLoader {
         }
     }
 
-    public void checkAccoutWelcomeAndGetToken(final FragmentActivity activity){
-        accountData.getWelcomeInfoObserver().subscribe(welcomeResponseDto1 -> {
-            if(welcomeResponseDto1 != null) {
-                if (welcomeResponseDto1.show_welcome_screen) {
+    public void checkAccountWelcomeAndGetToken(final FragmentActivity activity){
+        accountData.getWelcomeInfoObserver().subscribe(welcomeObject -> {
+            if(welcomeObject != null) {
+                if (welcomeObject.show_welcome_screen) {
                     replaceFragment(activity, fragmentBuilder.getAuthFragment());
                 } else {
                     Intent intent = new Intent(activity, WebComponentActivity.class);
-                    intent.putExtra("urlToShow", welcomeResponseDto1.get_token_url);
+                    intent.putExtra("urlToShow", welcomeObject.get_token_url);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    activity.startActivityForResult(intent, MainActivity.WEBACTIVITY_REQEST);
+                    activity.startActivityForResult(intent, MainActivity.WEBACTIVITY_REQUEST);
                 }
             } else {
                 alertDialogHelper.showErrorMessageAndCloseApp(activity, activity.getString(R.string.error_network));

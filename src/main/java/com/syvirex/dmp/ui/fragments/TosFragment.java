@@ -30,7 +30,7 @@ public class TosFragment extends BaseFragment {
         ButterKnife.findById(view, R.id.tos_button_accept).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tosData.setTosAcepted(true);
+                tosData.setTosAccepted(true);
                 fragmentLoader.startNextToTos(getActivity());
             }
         });

@@ -38,7 +38,7 @@ public class UserSettingsFragment extends BaseFragment {
         });
 
         CheckBox cellular = ButterKnife.findById(view, R.id.settings_cellular_checkbox);
-        cellular.setChecked(userSettings.isAcceessViaCellularEnable());
+        cellular.setChecked(userSettings.isAccessViaCellularEnable());
         cellular.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

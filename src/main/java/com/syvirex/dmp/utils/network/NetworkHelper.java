@@ -39,7 +39,7 @@ public class NetworkHelper {
         return getServerHost();
     }
 
-    public String getFeeedbacknUrl() {
+    public String getFeedbackUrl() {
         return getServerHost();
     }
 

@@ -15,7 +15,7 @@ public class RxBus {
         bus.onNext(event);
     }
 
-    public Observable<Object> toObserverable() {
+    public Observable<Object> toObservable() {
         return bus;
     }
 }

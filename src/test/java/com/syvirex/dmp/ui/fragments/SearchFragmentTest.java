@@ -22,7 +22,7 @@ public class SearchFragmentTest extends UpdateTest {
 
     private void openSearch() throws Exception {
         installContentAndOpenHome();
-        FragmentLoader.startFragment(activity, ((FragmentBuilder) field(activity, "fragemntBuilder")).getSearchFragment());
+        FragmentLoader.startFragment(activity, ((FragmentBuilder) field(activity, "fragmentBuilder")).getSearchFragment());
         idle();
     }
 
@@ -87,7 +87,7 @@ public class SearchFragmentTest extends UpdateTest {
         idle();
         Thread.sleep(200);
 
-        FragmentLoader.startFragment(activity, ((FragmentBuilder) field(activity, "fragemntBuilder")).getSearchFragment());
+        FragmentLoader.startFragment(activity, ((FragmentBuilder) field(activity, "fragmentBuilder")).getSearchFragment());
         idle();
         ListView previous = (ListView) activity.findViewById(R.id.search_previous_listview_view);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_previous_layout).getVisibility());

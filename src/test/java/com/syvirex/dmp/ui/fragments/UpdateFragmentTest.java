@@ -42,7 +42,7 @@ public class UpdateFragmentTest extends UpdateTest {
     public void updateScreenShowsEachPhaseAndItsProgressThenTheHomeScreen() throws Exception {
         startServer(2);
         start(true, true);
-        FragmentLoader.replaceFragment(activity, ((FragmentBuilder) field(activity, "fragemntBuilder")).getUpdateContentFragment());
+        FragmentLoader.replaceFragment(activity, ((FragmentBuilder) field(activity, "fragmentBuilder")).getUpdateContentFragment());
         idle();
         List<String> phases = record((TextView) activity.findViewById(R.id.textViewStatus));
         List<String> progress = record((TextView) activity.findViewById(R.id.textViewProgress));

@@ -28,14 +28,14 @@ public class BookmarkStorage {
     StringPreference bookmarkPref;
 
 
-    private ArrayList<Bookmark> getBokmarks() {
+    private ArrayList<Bookmark> getBookmarks() {
         ArrayList<Bookmark> array = new ArrayList<>();
         Gson gson = new Gson();
 
         if (bookmarkPref.get() != null) {
-            Bookmark[] favoriteActors = gson.fromJson(bookmarkPref.get(), Bookmark[].class);
-            if (favoriteActors != null && favoriteActors.length > 0) {
-                array = new ArrayList<>(Arrays.asList(favoriteActors));
+            Bookmark[] storedBookmarks = gson.fromJson(bookmarkPref.get(), Bookmark[].class);
+            if (storedBookmarks != null && storedBookmarks.length > 0) {
+                array = new ArrayList<>(Arrays.asList(storedBookmarks));
             }
         }
         return array;
@@ -45,7 +45,7 @@ public class BookmarkStorage {
         DMPApplication.get(context).inject(context);
 
         if (bookmarkArray == null) {
-            bookmarkArray = getBokmarks();
+            bookmarkArray = getBookmarks();
         }
     }
 
@@ -69,7 +69,7 @@ public class BookmarkStorage {
 
     public boolean contains(Bookmark bookmark) {
         if (bookmarkArray != null) {
-            return bookmarkArray.contains(bookmark) ? true : false;
+            return bookmarkArray.contains(bookmark);
         }
         return false;
     }

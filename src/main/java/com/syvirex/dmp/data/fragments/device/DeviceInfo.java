@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 
+import com.syvirex.dmp.BuildConfig;
 import com.syvirex.dmp.R;
 import com.syvirex.dmp.data.anotation.DeviceID;
 import com.syvirex.dmp.data.anotation.ForApplication;
@@ -65,7 +66,7 @@ public class DeviceInfo {
         return deviceID.get();
     }
 
-    public Device getDeviceInfoReqest() {
+    public Device getDeviceInfoRequest() {
         Device request = new Device();
         request.deviceid = getDeviceID();
         request.language = getLocale().getLanguage();
@@ -77,11 +78,11 @@ public class DeviceInfo {
     }
 
     private String getDeviceInformation() {
-        return "Device id:" + getDeviceID() + System.getProperty("line.separator") + "Model:" + Build.MODEL + System.getProperty("line.separator") + "Operating system:Android_" + System.getProperty("line.separator") + "App version:" + updateStatus.getAppVersion() + "/5273d2a[release]" + System.getProperty("line.separator");
+        return "Device id:" + getDeviceID() + System.getProperty("line.separator") + "Model:" + Build.MODEL + System.getProperty("line.separator") + "Operating system:Android_" + System.getProperty("line.separator") + "App version:" + updateStatus.getAppVersion() + "/" + BuildConfig.GIT_SHA + "[" + BuildConfig.BUILD_TYPE + "]" + System.getProperty("line.separator");
     }
 
     private String getDeviceLog() {
-        StringBuilder log_content_bldr = new StringBuilder();
+        StringBuilder logContentBuilder = new StringBuilder();
         String separator = System.getProperty("line.separator");
         try {
             Process process;
@@ -94,14 +95,14 @@ public class DeviceInfo {
                     new InputStreamReader(process.getInputStream()));
             String line = "";
             while ((line = bufferedReader.readLine()) != null) {
-                log_content_bldr.append(line);
-                log_content_bldr.append(separator);
+                logContentBuilder.append(line);
+                logContentBuilder.append(separator);
             }
             bufferedReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return log_content_bldr.toString();
+        return logContentBuilder.toString();
     }
 
     /**
@@ -110,15 +111,15 @@ public class DeviceInfo {
      * @param activity
      */
     public void sendDebugLogViaEmail(final Activity activity) {
-        Observable.create(createDeviceInfoGetDataObserver()).onErrorResumeNext(crateOnErrorREsumeNextObserver()).doOnNext(createSaveToFileOperation()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).toList().subscribe(new Action1<List<DeviceInfoAttachFile>>() {
+        Observable.create(createDeviceInfoGetDataObserver()).onErrorResumeNext(createOnErrorResumeNextObserver()).doOnNext(createSaveToFileOperation()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).toList().subscribe(new Action1<List<DeviceInfoAttachFile>>() {
             @Override
             public void call(List<DeviceInfoAttachFile> deviceInfoAttachFiles) {
 
                 ArrayList<Uri> attachFilesList = new ArrayList<Uri>();
-                for (DeviceInfoAttachFile fileAtach : deviceInfoAttachFiles) {
-                    attachFilesList.add(Uri.parse("file://" + fileAtach.fileTo.getAbsolutePath()));
+                for (DeviceInfoAttachFile fileAttach : deviceInfoAttachFiles) {
+                    attachFilesList.add(Uri.parse("file://" + fileAttach.fileTo.getAbsolutePath()));
                 }
-                sendEmaiAttachFiles(activity, attachFilesList);
+                sendEmailAttachFiles(activity, attachFilesList);
             }
         });
     }
@@ -145,7 +146,7 @@ public class DeviceInfo {
         };
     }
 
-    private Func1<Throwable, Observable<? extends DeviceInfoAttachFile>> crateOnErrorREsumeNextObserver() {
+    private Func1<Throwable, Observable<? extends DeviceInfoAttachFile>> createOnErrorResumeNextObserver() {
         return new Func1<Throwable, Observable<? extends DeviceInfoAttachFile>>() {
             @Override
             public Observable<? extends DeviceInfoAttachFile> call(Throwable throwable) {
@@ -178,7 +179,7 @@ public class DeviceInfo {
     /**
      * @param attachFilesList
      */
-    private void sendEmaiAttachFiles(Activity context, ArrayList<Uri> attachFilesList) {
+    private void sendEmailAttachFiles(Activity context, ArrayList<Uri> attachFilesList) {
         String email = application.getString(R.string.serviceEmail);
         String subject = application.getString(R.string.device_text_Problem_Report);
         String body = application.getString(R.string.device_msg_Problem_Report);

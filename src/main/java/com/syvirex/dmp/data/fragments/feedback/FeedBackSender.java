@@ -41,11 +41,11 @@ public class FeedBackSender {
         if (!verifyFeedbackData(request)) {
             return;
         }
-        IFeedBackService feedBackService = serviceGenerator.createService(IFeedBackService.class, networkHelper.getFeeedbacknUrl());
+        IFeedBackService feedBackService = serviceGenerator.createService(IFeedBackService.class, networkHelper.getFeedbackUrl());
 
         //set aplication and device data
         request.application = updateStatus.getApplicationInfoReqest();
-        request.device = deviceInfo.getDeviceInfoReqest();
+        request.device = deviceInfo.getDeviceInfoRequest();
 
 
         feedBackService.sendFeedback(request)
@@ -59,7 +59,7 @@ public class FeedBackSender {
 
                             @Override
                             public void onError(Throwable e) {
-                                sendCallbackFaild(e.getMessage());
+                                sendCallbackFailed(e.getMessage());
                             }
 
                             @Override
@@ -67,9 +67,9 @@ public class FeedBackSender {
                                 if (callback == null)
                                     return;
                                 if (response.success)
-                                    callback.sendFinishSecusess();
+                                    callback.sendFinishSuccess();
                                 else
-                                    callback.sendFinishFaild(response.description, response.details);
+                                    callback.sendFinishFailed(response.description, response.details);
                             }
                         });
 
@@ -80,27 +80,27 @@ public class FeedBackSender {
     private boolean verifyFeedbackData(FeedbackRequest request) {
         //check email
         if (request.feedback.sender_email.length() == 0) {
-            sendCallbackFaild(application.getString(R.string.feedback_send_faild_email_empty));
+            sendCallbackFailed(application.getString(R.string.feedback_send_faild_email_empty));
             return false;
         }
-        if (verefiEmailWrong(request.feedback.sender_email))
+        if (verifyEmailWrong(request.feedback.sender_email))
             return false;
         return true;
     }
 
-    private boolean verefiEmailWrong(String email) {
+    private boolean verifyEmailWrong(String email) {
         Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
         Matcher matcher = pattern.matcher(email);
         if (!matcher.matches()) {
-            sendCallbackFaild(application.getString(R.string.feedback_send_faild_email_wrong));
+            sendCallbackFailed(application.getString(R.string.feedback_send_faild_email_wrong));
             return true;
         }
         return false;
     }
 
-    private void sendCallbackFaild(String message) {
+    private void sendCallbackFailed(String message) {
         if (callback != null)
-            callback.sendFinishFaild(null, message);
+            callback.sendFinishFailed(null, message);
     }
 
 

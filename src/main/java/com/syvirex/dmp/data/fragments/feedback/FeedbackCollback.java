@@ -3,9 +3,9 @@ package com.syvirex.dmp.data.fragments.feedback;
 public interface FeedbackCollback {
     public void startSend();
 
-    public void sendFinishSecusess();
+    public void sendFinishSuccess();
 
-    public void sendFinishFaild(String description, String error);
+    public void sendFinishFailed(String description, String error);
 
 
 }

@@ -31,11 +31,11 @@ public class TosData {
         return stringer.getBuilder().toString();
     }
 
-    public boolean isTosAcepted() {
+    public boolean isTosAccepted() {
         return tosAccepted.get();
     }
 
-    public void setTosAcepted(Boolean acepted) {
-        tosAccepted.set(acepted);
+    public void setTosAccepted(Boolean accepted) {
+        tosAccepted.set(accepted);
     }
 }

@@ -25,7 +25,7 @@ public class UserSettings {
     @Inject
     UpdateHelper updateHelper;
 
-    public boolean isAcceessViaCellularEnable() {
+    public boolean isAccessViaCellularEnable() {
         return mAccessNetworkCellular.get();
     }
 

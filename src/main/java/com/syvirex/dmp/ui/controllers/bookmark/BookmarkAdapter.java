@@ -22,7 +22,7 @@ public class BookmarkAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mLayoutInflater;
     private ArrayList<Bookmark> mDataList;
-    private DateFormat mDataFormat;
+    private DateFormat mDateFormat;
 
     // Constructor
     public BookmarkAdapter(Context context, ArrayList<Bookmark> bookmarks) {
@@ -30,8 +30,8 @@ public class BookmarkAdapter extends BaseAdapter {
         mDataList = bookmarks;
         mLayoutInflater = LayoutInflater.from(mContext);
         // Init date format
-        mDataFormat = android.text.format.DateFormat.getDateFormat(mContext);
-        mDataFormat.getNumberFormat().setMinimumIntegerDigits(2);
+        mDateFormat = android.text.format.DateFormat.getDateFormat(mContext);
+        mDateFormat.getNumberFormat().setMinimumIntegerDigits(2);
     }
 
     /**
@@ -61,7 +61,7 @@ public class BookmarkAdapter extends BaseAdapter {
 
         Date date = mDataList.get(position).getDate();
         if (date != null)
-            holder.tvDate.setText(mDataFormat.format(date));
+            holder.tvDate.setText(mDateFormat.format(date));
         else
             holder.tvDate.setText("");
         return view;

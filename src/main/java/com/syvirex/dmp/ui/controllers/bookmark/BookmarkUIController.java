@@ -28,6 +28,7 @@ import com.syvirex.dmp.ui.fragments.BaseFragment;
 import com.syvirex.dmp.ui.fragments.BookmarksFragment;
 import com.syvirex.dmp.ui.fragments.DocumentFragment;
 import com.syvirex.dmp.ui.fragments.FragmentLoader;
+import com.syvirex.dmp.utils.TelemetryKeys;
 import com.syvirex.dmp.vReader.db.ConcordanceDBRequestGetter;
 import com.syvirex.dmp.vReader.db.SQLiteDatabaseManager;
 import com.syvirex.dmp.vReader.model.DocumentId;
@@ -94,7 +95,7 @@ public class BookmarkUIController {
       return;
     switchBottomFilterMode();
     if(DataStorageFactory.getInstance(mContext) != null) {
-      DataStorageFactory.getInstance(mContext).addTelemetryEntry("dm-bookmarks-set-sort-order", "sort-order", "date");
+      DataStorageFactory.getInstance(mContext).addTelemetryEntry(TelemetryKeys.kSetSortOrder, "sort-order", "date");
     }
   }
 
@@ -105,7 +106,7 @@ public class BookmarkUIController {
       return;
     switchBottomFilterMode();
     if(DataStorageFactory.getInstance(mContext) != null) {
-      DataStorageFactory.getInstance(mContext).addTelemetryEntry("dm-bookmarks-set-sort-order", "sort-order", "alpha");
+      DataStorageFactory.getInstance(mContext).addTelemetryEntry(TelemetryKeys.kSetSortOrder, "sort-order", "alpha");
     }
   }
 
@@ -134,7 +135,7 @@ public class BookmarkUIController {
     switch (mSwitcherTopFilters) {
       case BOOKMARKS:
         if (mBookmarksManager.getAllBookmarksArray().size() > 0) {
-          telemetryEvent = "dm-opened-from-bookmarks";
+          telemetryEvent = TelemetryKeys.kOpenFromBookMarks;
           switch (mSwitcherBottomFilters) {
             case SORT_AZ:
             default:
@@ -148,7 +149,7 @@ public class BookmarkUIController {
 
       case HISTORY:
         if (mHistoryManager.getHistoryIdTitleMap().size() > 0) {
-          telemetryEvent = "dm-opened-from-history";
+          telemetryEvent = TelemetryKeys.kOpenFromHistory;
           documentId = ((HistoryAdapter) mListView.getAdapter()).getDocumentIdAt(position);
           DocumentId docId = new DocumentId(documentId);
           openDocument(docId);

@@ -24,9 +24,9 @@ public class HistoryAdapter extends BaseAdapter {
   public HistoryAdapter(Context context, LinkedHashMap<Integer, String> data) {
     mDataIds = new ArrayList<>();
     mDataTitles = new ArrayList<>();
-    Iterator it = data.keySet().iterator();
+    Iterator<Integer> it = data.keySet().iterator();
     while (it.hasNext()) {
-      mDataIds.add((Integer) it.next());
+      mDataIds.add(it.next());
     }
 
     // reverse so the most recently inserted entries come first

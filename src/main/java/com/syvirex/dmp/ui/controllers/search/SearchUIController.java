@@ -157,7 +157,7 @@ public class SearchUIController implements iOnSearchListener
 	{
 		if (keyCode == EditorInfo.IME_ACTION_SEARCH)
 		{
-			KeyboardHelper.hideVirtualKayBord(mContext, view);
+			KeyboardHelper.hideVirtualKeyboard(mContext, view);
 			mSearchManager.startSearch(mSearchEditText.getText().toString());
 		}
 		return false;
@@ -166,7 +166,7 @@ public class SearchUIController implements iOnSearchListener
 	@Optional @OnItemClick(R.id.search_previous_listview_view)
 	public void onItemSearchPreviousClick(AdapterView<?> adapterView, View view, int position, long id)
 	{
-		KeyboardHelper.hideVirtualKayBord(mContext, mSearchEditText);
+		KeyboardHelper.hideVirtualKeyboard(mContext, mSearchEditText);
 		String textSearch = mSearchManager.getSearchHistory().get(position);
 		// Telemetry
 		if (DataStorageFactory.getInstance(view.getContext()) != null)
@@ -182,7 +182,7 @@ public class SearchUIController implements iOnSearchListener
 	public void onResume()
 	{
 		mSearchEditText.requestFocus();
-		KeyboardHelper.showVirtualKayBord(mContext, mSearchEditText);
+		KeyboardHelper.showVirtualKeyboard(mContext, mSearchEditText);
 	}
 
 	public void showPreviousSearches()
@@ -219,7 +219,7 @@ public class SearchUIController implements iOnSearchListener
 
 	protected void openDocument(int documentId)
 	{
-		KeyboardHelper.hideVirtualKayBord(mContext, mSearchEditText);
+		KeyboardHelper.hideVirtualKeyboard(mContext, mSearchEditText);
 
 		// Telemetry
 		if (DataStorageFactory.getInstance(mContext) != null)
@@ -239,7 +239,7 @@ public class SearchUIController implements iOnSearchListener
 
 	protected void openSearchResults(String textSearch)
 	{
-		KeyboardHelper.hideVirtualKayBord(mContext, mSearchEditText);
+		KeyboardHelper.hideVirtualKeyboard(mContext, mSearchEditText);
 
 		mSearchManager.saveToHistory(textSearch);
 
@@ -338,6 +338,6 @@ public class SearchUIController implements iOnSearchListener
 
 	public void destroy()
 	{
-		KeyboardHelper.hideVirtualKayBord(mContext, mSearchEditText);
+		KeyboardHelper.hideVirtualKeyboard(mContext, mSearchEditText);
 	}
 }

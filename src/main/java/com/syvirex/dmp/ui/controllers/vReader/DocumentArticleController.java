@@ -114,7 +114,7 @@ public class DocumentArticleController extends DocumentController {
 
     @OnClick(R.id.bottom_bar_search_button_done) void onBottomBarButtonDoneClick() {
         mIndexController.hideBottombarSearchPanel();
-        KeyboardHelper.hideVirtualKayBord(mSearchInTopic.getContext(), mSearchInTopic);
+        KeyboardHelper.hideVirtualKeyboard(mSearchInTopic.getContext(), mSearchInTopic);
     }
     @OnClick(R.id.bottom_bar_search_button_left) void onBottomBarButtonLeftClick() {
         mIndexController.findPreviousSearchMatch();

@@ -538,7 +538,7 @@ public class DocumentController
             @Override
             public void onShow(DialogInterface dialog) 
             {
-            	KeyboardHelper.showVirtualKayBord(mContext, descriptionView);
+            	KeyboardHelper.showVirtualKeyboard(mContext, descriptionView);
             }
         });
         

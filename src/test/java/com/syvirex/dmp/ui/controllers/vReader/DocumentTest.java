@@ -23,7 +23,7 @@ public abstract class DocumentTest extends UpdateTest {
         if (anchorName != null) {
             args.putString("anchorName", anchorName);
         }
-        FragmentLoader.startFragment(activity, ((FragmentBuilder) field(activity, "fragemntBuilder")).getDocumentArticleFragment(args));
+        FragmentLoader.startFragment(activity, ((FragmentBuilder) field(activity, "fragmentBuilder")).getDocumentArticleFragment(args));
         idle();
     }
 
