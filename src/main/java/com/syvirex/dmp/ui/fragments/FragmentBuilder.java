@@ -115,7 +115,7 @@ public class FragmentBuilder {
     public Fragment getSearchFragment(String textToSearch) {
         Bundle bundle = new Bundle();
         if (textToSearch != null) {
-            bundle.putString("key_search_text", textToSearch);
+            bundle.putString(SearchFragment.KEY_SEARCH_TEXT, textToSearch);
         }
         return BaseFragment.newInstance(SearchFragment.class, null, bundle);
     }

@@ -141,8 +141,7 @@ public class ConcordanceDBRequestGetter {
 		DocumentId docId = new DocumentId(packedDocId);
 		String tableName = docId.GetType() == DocumentId.DocumentType.dtNRC_Article ? "nrc_article" : "article";
 
-		String request = null;
-		request = "SELECT title FROM " + tableName + " WHERE article_id = " + packedDocId;
+		String request = "SELECT title FROM " + tableName + " WHERE article_id = " + packedDocId;
 		Cursor c = manager.executeRequest(request);
 		if (c != null && c.moveToFirst()) {
 			title = c.getString(c.getColumnIndex("title"));
@@ -206,7 +205,7 @@ public class ConcordanceDBRequestGetter {
 		return ret;
 	}
 
-	public static LinkedHashMap<String, String> getAnchorsTitleRefsForExactMathcPlacard(SQLiteDatabaseManager manager,
+	public static LinkedHashMap<String, String> getAnchorsTitleRefsForExactMatchPlacard(SQLiteDatabaseManager manager,
 			int articleId) {
 		LinkedHashMap<String, String> ret = new LinkedHashMap<String, String>();
 
@@ -228,7 +227,7 @@ public class ConcordanceDBRequestGetter {
 		return ret;
 	}
 
-	public static int getDocumentIdFRomSyvirexId(SQLiteDatabaseManager database, String syvirexId) {
+	public static int getDocumentIdFromSyvirexId(SQLiteDatabaseManager database, String syvirexId) {
 		int ret = 0;
 
 		// single quotes are doubled so the id stays inside the quoted literal

@@ -58,11 +58,11 @@ public class SearchFullAsynkTask extends AsyncTask<Void, Void, BaseFullSearchRes
             return null;
         }
 
-        final StringTokenizer commaDelimitedSearchSuggestionTokens = new StringTokenizer(mSearchValue, " ");
+        final StringTokenizer searchTokens = new StringTokenizer(mSearchValue, " ");
 
         final ArrayList<String> searchTerm = new ArrayList<>();
-        while (commaDelimitedSearchSuggestionTokens.hasMoreElements()) {
-            searchTerm.add(commaDelimitedSearchSuggestionTokens.nextElement().toString());
+        while (searchTokens.hasMoreElements()) {
+            searchTerm.add(searchTokens.nextElement().toString());
             if (isCancelled()) {
                 return null;
             }
@@ -72,12 +72,12 @@ public class SearchFullAsynkTask extends AsyncTask<Void, Void, BaseFullSearchRes
         final ArrayList<Integer> longListIDs = new ArrayList<Integer>();
 
         final ArrayList<Integer> documentIds = (searchTerm.size() > 1) ? performSearchTerms(searchTerm) : performSearchTerm(searchTerm.get(0));
-        final BaseFullSearchResultItem rowsCursor = FullSearchResultProvider.provideSearchResultPerBuild(documentIds, this.sqLiteDatabaseManager, mSearchValue);
+        final BaseFullSearchResultItem searchResult = FullSearchResultProvider.provideSearchResultPerBuild(documentIds, this.sqLiteDatabaseManager, mSearchValue);
 
         if (isCancelled()) {
             return null;
         }
-        return rowsCursor;
+        return searchResult;
     }
 
     private ArrayList<Integer> performSearchTerm(String term) {
@@ -114,35 +114,35 @@ public class SearchFullAsynkTask extends AsyncTask<Void, Void, BaseFullSearchRes
             if (isCancelled()) {
                 return null;
             }
-            String query1;
-            if (wordsIDs.size() - 1 == 0) {
-                query1 = "SELECT document_id, (title_count * 1000 + body_count) as total_weight FROM concordance_docmap WHERE word_id = " + wordsIDs.get(w);
+            String query;
+            if (wordsIDs.size() == 1) {
+                query = "SELECT document_id, (title_count * 1000 + body_count) as total_weight FROM concordance_docmap WHERE word_id = " + wordsIDs.get(w);
             } else {
-                query1 = "SELECT document_id FROM concordance_docmap WHERE word_id = " + wordsIDs.get(w);
+                query = "SELECT document_id FROM concordance_docmap WHERE word_id = " + wordsIDs.get(w);
             }
 
             if (docMapParticipants.size() > 0) {
-                query1 += " AND (";
+                query += " AND (";
                 for (int i = 0; i < docMapParticipants.size(); i++) {
                     if (isCancelled()) {
                         return null;
                     }
-                    query1 += "document_id = " + (docMapParticipants.get(i));
+                    query += "document_id = " + (docMapParticipants.get(i));
                     if (i == docMapParticipants.size() - 1) {
-                        query1 += " ) ";
+                        query += " ) ";
                     } else {
-                        query1 += " OR ";
+                        query += " OR ";
                     }
                 }
             }
 
-            if (wordsIDs.size() - 1 == 0) {
-                query1 += " order by total_weight desc  limit 500;";
+            if (wordsIDs.size() == 1) {
+                query += " order by total_weight desc  limit 500;";
             } else {
-                query1 += " limit 500;";
+                query += " limit 500;";
             }
 
-            ArrayList<Integer> docMapWordParticipants = ConcordanceDBRequestGetter.executeDocumentIdsRequest(this.sqLiteDatabaseManager, query1);
+            ArrayList<Integer> docMapWordParticipants = ConcordanceDBRequestGetter.executeDocumentIdsRequest(this.sqLiteDatabaseManager, query);
             if (docMapWordParticipants.size() > 500) {
                 docMapWordParticipants = (ArrayList<Integer>) docMapWordParticipants.subList(0, 499);
             }
@@ -159,10 +159,10 @@ public class SearchFullAsynkTask extends AsyncTask<Void, Void, BaseFullSearchRes
      * {@inheritDoc}
      */
     @Override
-    protected void onPostExecute(BaseFullSearchResultItem chachedCursorRows) {
+    protected void onPostExecute(BaseFullSearchResultItem searchResult) {
         super.onPostExecute(null);
         if (mSearchListener != null) {
-            mSearchListener.onSearchFinished(chachedCursorRows);
+            mSearchListener.onSearchFinished(searchResult);
         }
     }
 }

@@ -106,16 +106,16 @@ public class SearchManager {
         Observable.just(mHistoryPath).map(new Func1<String, List<String>>() {
 
             @Override
-            public List<String> call(String mHistoryPath) {
-                List<String> rez = new ArrayList<String>();
+            public List<String> call(String historyPath) {
+                List<String> history = new ArrayList<String>();
                 try {
-                    FileInputStream fis = new FileInputStream(mHistoryPath);
+                    FileInputStream fis = new FileInputStream(historyPath);
                     try {
                         ObjectInputStream ois = new ObjectInputStream(fis);
                         ArrayList<String> list = (ArrayList<String>) ois.readObject();
                         ois.close();
 
-                        rez = list;
+                        history = list;
                     } finally {
                         fis.close();
                     }
@@ -124,8 +124,8 @@ public class SearchManager {
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                mSearchHistory = rez;
-                return rez;
+                mSearchHistory = history;
+                return history;
             }
         }).observeOn(AndroidSchedulers.mainThread());
 	}

@@ -38,7 +38,7 @@ public class SearchPhoneController extends SearchUIController {
 
 
     @Override
-    protected void showNoGoToREsults() {
+    protected void showNoGoToResults() {
         goToContainer.removeAllViews();
         final View item_layout = ((Activity) mContext).getLayoutInflater().inflate(R.layout.search_result_list_item, null);
         final TextView listItemTxt = (TextView) item_layout.findViewById(R.id.list_item);

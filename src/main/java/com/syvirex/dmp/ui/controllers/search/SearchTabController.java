@@ -38,7 +38,7 @@ public class SearchTabController extends SearchUIController
 	}
 
 	@Override
-	protected void showNoGoToREsults()
+	protected void showNoGoToResults()
 	{
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext, R.layout.list_item, R.id.list_item_bookmark_title, new String[]{mContext.getString(R.string.search_no_matches)});
 		mListViewGoTo.setAdapter(adapter);

@@ -34,6 +34,7 @@ import com.syvirex.dmp.ui.fragments.FragmentLoader;
 import com.syvirex.dmp.ui.fragments.SearchFragment;
 import com.syvirex.dmp.ui.fragments.SearchResultFragment;
 import com.syvirex.dmp.utils.KeyboardHelper;
+import com.syvirex.dmp.utils.TelemetryKeys;
 import com.syvirex.dmp.vReader.db.ConcordanceDBRequestGetter;
 import com.syvirex.dmp.vReader.db.SQLiteDatabaseManager;
 import com.syvirex.dmp.vReader.model.DocumentId;
@@ -116,9 +117,9 @@ public class SearchUIController implements iOnSearchListener
 			}
 		});
 
-		if (fragment.getArguments() != null && fragment.getArguments().containsKey("key_search_text"))
+		if (fragment.getArguments() != null && fragment.getArguments().containsKey(SearchFragment.KEY_SEARCH_TEXT))
 		{
-			String text = fragment.getArguments().getString("key_search_text");
+			String text = fragment.getArguments().getString(SearchFragment.KEY_SEARCH_TEXT);
 			mSearchEditText.setText(text);
 			mSearchManager.startSearch(text);
 		}
@@ -173,7 +174,7 @@ public class SearchUIController implements iOnSearchListener
 		{
 			Map<String, String> data = new LinkedHashMap<>();
 			data.put("search-term", textSearch);
-			DataStorageFactory.getInstance(view.getContext()).addTelemetryEntry("dm-initiated-search-from-history", data);
+			DataStorageFactory.getInstance(view.getContext()).addTelemetryEntry(TelemetryKeys.kInitiatedSearchFromHistory, data);
 		}
 
 		openSearchResults(textSearch);
@@ -197,7 +198,7 @@ public class SearchUIController implements iOnSearchListener
 		mSearchManager.stopSearch();
 	}
 
-	protected void showNoGoToREsults()
+	protected void showNoGoToResults()
 	{
 
 	}
@@ -228,13 +229,13 @@ public class SearchUIController implements iOnSearchListener
 			data.put("document-id", "" + documentId);
 			data.put("syvirex-id", ConcordanceDBRequestGetter.syvirexIdForDocumentId(sqLiteDatabaseManager, new DocumentId(documentId)));
 			data.put("search-term", mSearchEditText.getText().toString());
-			DataStorageFactory.getInstance(mContext).addTelemetryEntry("dm-opened-from-go-to", data);
+			DataStorageFactory.getInstance(mContext).addTelemetryEntry(TelemetryKeys.kOpenFromGoTo, data);
 		}
 
 		Bundle args = new Bundle();
 		args.putInt("docId", documentId);
-		BaseFragment sampleFragment = BaseFragment.newInstance(DocumentFragment.class, "", args);
-		FragmentLoader.startFragment((MainActivity) mContext, sampleFragment);
+		BaseFragment documentFragment = BaseFragment.newInstance(DocumentFragment.class, "", args);
+		FragmentLoader.startFragment((MainActivity) mContext, documentFragment);
 	}
 
 	protected void openSearchResults(String textSearch)
@@ -246,8 +247,8 @@ public class SearchUIController implements iOnSearchListener
 		Bundle args = new Bundle();
 		args.putString("searchTerms", textSearch);
 
-		BaseFragment sampleFragment = BaseFragment.newInstance(SearchResultFragment.class, "", args);
-		FragmentLoader.startFragment((MainActivity) mContext, sampleFragment);
+		BaseFragment searchResultFragment = BaseFragment.newInstance(SearchResultFragment.class, "", args);
+		FragmentLoader.startFragment((MainActivity) mContext, searchResultFragment);
 	}
 
 	public SearchManager getSearchManager()
@@ -285,7 +286,7 @@ public class SearchUIController implements iOnSearchListener
 				}
 				else
 				{
-					showNoGoToREsults();
+					showNoGoToResults();
 
 					mProgressBar.setVisibility(View.GONE);
 					mPreviousLayoutContainer.setVisibility(View.GONE);

@@ -84,12 +84,12 @@ public class ContentController implements IContentChangeListener
         if (topFilterCode.equals(mContext.getResources().getString(R.string.search_results_all_areas))){
             mResultsArticleController.loadData(resultsItem);
         }else{
-            List<Document> dd = resultsItem.getArticleItems();
+            List<Document> articles = resultsItem.getArticleItems();
             BaseFullSearchResultItem filteredResultsItem = new BaseFullSearchResultItem();
             List<Document> filteredItems = new ArrayList<Document>();
-            for (int i=0; i<dd.size(); i++){
-                if (((ArticleDocument)dd.get(i)).getTopicTypeLabel().equals(topFilterCode)){
-                    filteredItems.add(dd.get(i));
+            for (int i=0; i<articles.size(); i++){
+                if (((ArticleDocument)articles.get(i)).getTopicTypeLabel().equals(topFilterCode)){
+                    filteredItems.add(articles.get(i));
                 }
             }
             filteredResultsItem.setArticleItems(filteredItems);

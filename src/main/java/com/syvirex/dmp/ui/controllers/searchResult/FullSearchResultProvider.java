@@ -16,7 +16,7 @@ public class FullSearchResultProvider
             DocumentId documentId = new DocumentId(id);
 
             int docTypeBits = id >> 24;
-            if (docTypeBits == 4) //only article documents are collected
+            if (docTypeBits == DocumentId.DocumentType.dtNRC_Article.value) //only article documents are collected
             {
                 ArticleDocument articleDocument = new ArticleDocument(documentId);
                 articleDocument.fillSearchData(sqLiteDatabaseManager);

@@ -58,8 +58,7 @@ public class ResultsArticleController
 
                         if (item != null)
                         {
-                            String articleTemplateStr = "";
-                            articleTemplateStr = StorageHelper.getStringFromAssetsFile(mContext, "templates/article.mustache");
+                            String articleTemplateStr = StorageHelper.getStringFromAssetsFile(mContext, "templates/article.mustache");
 
                             Template articleTemplate = Mustache.compiler().compile(articleTemplateStr);
 
@@ -79,7 +78,7 @@ public class ResultsArticleController
                                     HashMap<String, Object> objItem = new HashMap<String, Object>();
                                     objItem.put("identifier", currentDoc.getDocumentId().packedId);
                                     objItem.put("title", currentDoc.getTitle());
-                                    String topicLabel = formTopicTitleLable(((ArticleDocument)currentDoc).getTopicTypeLabel());
+                                    String topicLabel = formTopicTitleLabel(((ArticleDocument)currentDoc).getTopicTypeLabel());
                                     if (topicLabel.length()>0){
                                         Map map = new HashMap();
                                         map.put("topicTypeLabel", topicLabel);
@@ -118,7 +117,7 @@ public class ResultsArticleController
     }
 
     //form topic label which is used in search results page based topic label header db representation
-    private String formTopicTitleLable(String topicLabelText)
+    private String formTopicTitleLabel(String topicLabelText)
     {
         String[] sectionTitles = mContext.getResources().getStringArray(R.array.results_sections);
         String[] sectionDbTitles = mContext.getResources().getStringArray(R.array.results_sections_in_db_names);
@@ -135,8 +134,8 @@ public class ResultsArticleController
     public void updateFontSize(){
         HtmlGenerator htmlGenerator = new HtmlGenerator(mContext);
         String fontSizeValue = htmlGenerator.getFontSizeString();
-        int fsv = Integer.parseInt(fontSizeValue);
+        int fontSize = Integer.parseInt(fontSizeValue);
         String jsFunctionName = "setFontSize";
-        mWebView.loadUrl("javascript:" + jsFunctionName+"(" +fsv+");");
+        mWebView.loadUrl("javascript:" + jsFunctionName+"(" +fontSize+");");
     }
 }

@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.syvirex.dmp.R;
 import com.syvirex.dmp.data.fragments.search.FullSearchResultItem;
-import com.syvirex.dmp.vReader.model.Document;
 
 public class ResultsCalculatorController
 {
@@ -28,7 +27,7 @@ public class ResultsCalculatorController
             String[] titles = new String[item.getCalcItems().size()];
             for (int i = 0; i < item.getCalcItems().size(); i++)
             {
-                titles[i] = ((Document) item.getCalcItems().get(i)).getTitle();
+                titles[i] = item.getCalcItems().get(i).getTitle();
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext, R.layout.list_item, R.id.list_item_bookmark_title, titles);
             mListView.setAdapter(adapter);

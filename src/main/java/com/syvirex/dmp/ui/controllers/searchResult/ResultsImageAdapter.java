@@ -43,7 +43,7 @@ public class ResultsImageAdapter extends BaseAdapter
     public int getCount()
     {
         int arrayLength = mDataList.size();
-        double size = (double) (arrayLength / 2f);
+        double size = arrayLength / 2f;
         int count = (int) Math.round(size);
 
         return count;

@@ -19,6 +19,7 @@ import com.syvirex.dmp.DMPApplication;
 import com.syvirex.dmp.R;
 import com.syvirex.dmp.data.fragments.search.BaseFullSearchResultItem;
 import com.syvirex.dmp.ui.controllers.search.SearchFullAsynkTask;
+import com.syvirex.dmp.utils.TelemetryKeys;
 import com.syvirex.dmp.vReader.db.SQLiteDatabaseManager;
 import com.zalnolin.fmslib.telemetry.factory.DataStorageFactory;
 import com.zalnolin.fmslib.ui.AbsApplication;
@@ -69,7 +70,7 @@ public class SearchResultController {
             if (DataStorageFactory.getInstance(mContext) != null) {
                 LinkedHashMap<String, String> telemetryAttrs = new LinkedHashMap<String, String>();
                 telemetryAttrs.put("search-term", searchTerms);
-                DataStorageFactory.getInstance(mContext).addTelemetryEntry("dm-initiated-full-search", telemetryAttrs);
+                DataStorageFactory.getInstance(mContext).addTelemetryEntry(TelemetryKeys.kInitiatedFullSearch, telemetryAttrs);
             }
 
             startFullSearch(searchTerms);

@@ -49,7 +49,7 @@ public class DocumentWebViewClient extends WebViewClient {
             openDocument(Integer.parseInt(url.substring(DOCUMENT_LINK.length())), null);
         } else if (url.startsWith(SYVIREX_LINK)) {
             String[] parts = url.substring(SYVIREX_LINK.length()).split("#", 2);
-            int documentId = ConcordanceDBRequestGetter.getDocumentIdFRomSyvirexId(mDatabaseManager, parts[0]);
+            int documentId = ConcordanceDBRequestGetter.getDocumentIdFromSyvirexId(mDatabaseManager, parts[0]);
             if (documentId != 0) {
                 openDocument(documentId, parts.length > 1 ? parts[1] : null);
             }
