@@ -334,7 +334,7 @@ public class UpdateHelper {
     }
 
     private void startDownloadDBService(UpdatesResponse response) {
-        if (storageHelper.isEnaughSpace(response.size)) {
+        if (storageHelper.isEnoughSpace(response.size)) {
             Intent serviceIntent = new Intent(application, DownloadDBService.class);
             serviceIntent.putExtra("key_event", 8344);
             serviceIntent.putExtra("location", response.location);
@@ -358,7 +358,7 @@ public class UpdateHelper {
     }
 
     private void startDownloadAssetsZipService(UpdatesResponse response) {
-        if (storageHelper.isEnaughSpace(response.assets_size)) {
+        if (storageHelper.isEnoughSpace(response.assets_size)) {
             Intent serviceIntent = new Intent(application, DownloadDBService.class);
             serviceIntent.putExtra("key_event", 8349);
             serviceIntent.putExtra("location", response.assets);
@@ -377,7 +377,7 @@ public class UpdateHelper {
     }
 
     private void startDownloadItegrateDBService(UpdatesResponse response) {
-        if (storageHelper.isEnaughSpace(response.size)) {
+        if (storageHelper.isEnoughSpace(response.size)) {
             Intent serviceIntent = new Intent(application, DownloadDBService.class);
             serviceIntent.putExtra("key_event", 8348);
             serviceIntent.putExtra("location", response.location);

@@ -43,7 +43,7 @@ public class StorageHelper {
     @Inject
     Application application;
 
-    public File getApplicationCachDir() {
+    public File getApplicationCacheDir() {
         File cache = application.getExternalCacheDir();
         return cache;
     }
@@ -73,7 +73,7 @@ public class StorageHelper {
         return f.getAbsolutePath();
     }
 
-    public File getTelementryPath() {
+    public File getTelemetryPath() {
         File f = new File(getDatabaseFolder(), "telemetry");
         if (!f.exists()) {
             f.mkdirs();
@@ -117,7 +117,7 @@ public class StorageHelper {
         r1.start();
     }
 
-    public boolean isEnaughSpace(long fileSize) {
+    public boolean isEnoughSpace(long fileSize) {
         if (getFreeSpace() > fileSize) {
             return true;
         }
@@ -126,9 +126,9 @@ public class StorageHelper {
 
     private long getFreeSpace() {
         StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
-        long nBlocks = statFs.getBlockSize();
+        long blockSize = statFs.getBlockSize();
         long nFreeBlocks = statFs.getAvailableBlocks();
-        return (nFreeBlocks * nBlocks);
+        return (nFreeBlocks * blockSize);
     }
 
 

@@ -57,10 +57,7 @@ public class ArticleDocument extends Document {
         templateValues.put("fontSize", htmlGenerator.getFontSizeString());
         templateValues.put("body", mContent);
 
-        String htmlContent = "";
-        htmlContent += templateComposer.execute(templateValues);
-
-		return htmlContent;
+        return templateComposer.execute(templateValues);
 	}
 
 	private String processHtmlContentForVideo(String htmlContent) {
@@ -68,17 +65,17 @@ public class ArticleDocument extends Document {
 		if (htmlContent.contains("<video ")) {
 			String[] videos = htmlContent.split("<video ");
 			for (int i = 1; i < videos.length; i++) {
-				String videoHTMLTag = getViewoHTMLTag("<video " + videos[i]);
+				String videoHTMLTag = getVideoHTMLTag("<video " + videos[i]);
 				String videoUrl = getVideoUrl(videoHTMLTag);
 				String videoPoster = getVideoPoster(videoHTMLTag);
-				String videoHeigth = getVideoHeight(videoHTMLTag);
+				String videoHeight = getVideoHeight(videoHTMLTag);
 
 				if (videoUrl.length() > 0) {
-					String heithStr;
-					if (videoHeigth != null && videoHeigth.length() > 0) {
-						heithStr = " height=\"" + videoHeigth + "\" ";
+					String heightStr;
+					if (videoHeight != null && videoHeight.length() > 0) {
+						heightStr = " height=\"" + videoHeight + "\" ";
 					} else {
-						heithStr = " height=\"" + 123 + "\" ";
+						heightStr = " height=\"" + 123 + "\" ";
 					}
 
 					String posterStr = "<img src=\"file:///android_asset/video_play_button.png\" ";
@@ -86,14 +83,14 @@ public class ArticleDocument extends Document {
 						posterStr = "<img " + "src=\"file:///android_asset/video_play_button.png\"  "
 								+ "style=\"background:url(" + videoPoster + ") no-repeat center center scroll; \" ";
 					}
-					ret = ret.replace(videoHTMLTag, "<a  href='video:" + videoUrl + "' >" + posterStr + heithStr + "/></a>");
+					ret = ret.replace(videoHTMLTag, "<a  href='video:" + videoUrl + "' >" + posterStr + heightStr + "/></a>");
 				}
 			}
 		}
 		return ret;
 	}
 
-	private static String getViewoHTMLTag(String content) {
+	private static String getVideoHTMLTag(String content) {
 		String ret = "";
 		int startIndex = content.indexOf("<video ");
 		int endIndex = content.indexOf("</video>");
@@ -142,7 +139,7 @@ public class ArticleDocument extends Document {
 		return ret;
 	}
 
-	private String getContentZiped(byte[] arraydata) {
+	private String getContentZipped(byte[] arraydata) {
 		String ret = "";
 		Inflater inflater = new Inflater();
 		inflater.setInput(arraydata);
@@ -201,7 +198,7 @@ public class ArticleDocument extends Document {
 		if (c != null && c.moveToFirst()) {
 			do {
 				mTitle = c.getString(c.getColumnIndex("title"));
-				mContent = getContentZiped(c.getBlob(c.getColumnIndex("body")));
+				mContent = getContentZipped(c.getBlob(c.getColumnIndex("body")));
 				c.moveToNext();
 			} while (!c.isAfterLast());
 		}

@@ -133,12 +133,12 @@ public class DeviceInfo {
             public void call(Subscriber<? super DeviceInfoAttachFile> subscriber) {
                 DeviceInfoAttachFile logFile = new DeviceInfoAttachFile();
                 logFile.content = getDeviceLog();
-                logFile.fileTo = new File(storageHelper.getApplicationCachDir(), "debugLog.txt");
+                logFile.fileTo = new File(storageHelper.getApplicationCacheDir(), "debugLog.txt");
                 subscriber.onNext(logFile);
 
                 DeviceInfoAttachFile userInfoLog = new DeviceInfoAttachFile();
                 userInfoLog.content = getDeviceInformation();
-                userInfoLog.fileTo = new File(storageHelper.getApplicationCachDir(), "userInfo.txt");
+                userInfoLog.fileTo = new File(storageHelper.getApplicationCacheDir(), "userInfo.txt");
                 subscriber.onNext(userInfoLog);
 
                 subscriber.onCompleted();

@@ -56,10 +56,10 @@ public class DocumentArticleController extends DocumentController {
     private String mSectionToScroll = "";
 
 
-    public DocumentArticleController(DocumentFragment rootFragment, View viewStub, ArticleDocument articleDocument) {
-        super(rootFragment, viewStub, articleDocument);
+    public DocumentArticleController(DocumentFragment rootFragment, View rootView, ArticleDocument articleDocument) {
+        super(rootFragment, rootView, articleDocument);
 
-        configurateUI();
+        configureUI();
         String anchorName = "";
         if (rootFragment.getArguments().containsKey("anchorName")) {
             anchorName = rootFragment.getArguments().getString("anchorName");
@@ -73,7 +73,7 @@ public class DocumentArticleController extends DocumentController {
         mWebview.setScrollbarFadingEnabled(false);
     }
     @Override
-    public void configurateUI() {
+    public void configureUI() {
         mTitleCurrentViewingSection.setVisibility(View.GONE);
         if (ApplicationPDB.isApplicationRunOnPhoneDevice(mContext) || mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             initializeIndexUI(true);

@@ -13,8 +13,8 @@ public class DocumentCalculatorController extends DocumentController {
 
     @InjectView(R.id.document_button_share) ImageView mShareButton;
 
-    public DocumentCalculatorController(DocumentFragment rootFragment, View viewStub, Document calculatorDocument) {
-        super(rootFragment, viewStub, calculatorDocument);
+    public DocumentCalculatorController(DocumentFragment rootFragment, View rootView, Document calculatorDocument) {
+        super(rootFragment, rootView, calculatorDocument);
 
         mShareButton.setVisibility(View.GONE);
     }

@@ -31,7 +31,7 @@ public class DocumentController$$ViewInjector
         target.mButtonBookMark = (ImageView) view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View view) {
-                target.onBookmatkClicked();
+                target.onBookmarkClicked();
             }
         });
         

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -104,7 +105,7 @@ public class DocumentController
 
     @OnClick(R.id.document_button_addbookmark)
     @Optional
-    void onBookmatkClicked()
+    void onBookmarkClicked()
     {
     	Bookmark bm = new Bookmark(mDocument.getTitle(),mDocument.getDocumentId().packedId, new Date());
     	
@@ -174,7 +175,7 @@ public class DocumentController
         initTitleBar();
         initBottomSearchBar();
         initNotesButton();
-        configurateUI();
+        configureUI();
         
     	Bookmark bm = new Bookmark(mDocument.getTitle(),mDocument.getDocumentId().packedId, new Date());
     	if(mBookmarksManager.contains(bm) == false)
@@ -192,7 +193,7 @@ public class DocumentController
     }
 
     
-    protected void configurateUI()
+    protected void configureUI()
     {
     	
     }
@@ -208,14 +209,14 @@ public class DocumentController
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true);
        
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
         	webSettings.setAllowUniversalAccessFromFileURLs(false);
         	webSettings.setAllowFileAccessFromFileURLs(false);
         	
         }
         
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
         	mWebview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
@@ -304,7 +305,7 @@ public class DocumentController
    
     public void onConfigurationChanged(Configuration newConfig)
     {
-        configurateUI();
+        configureUI();
     }
 
     public void onResume()
@@ -328,7 +329,7 @@ public class DocumentController
         dialog.setCanceledOnTouchOutside(true);        
 
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
@@ -506,10 +507,10 @@ public class DocumentController
             @Override
             public void onClick(View v) 
             {
-            	String searchText = descriptionView.getText().toString();
-            	if(searchText.trim().length() > 0)
+            	String newNoteText = descriptionView.getText().toString();
+            	if(newNoteText.trim().length() > 0)
             	{
-            		NoteDatabase.setNote(mContext, mDocument.getDocumentId(), searchText);
+            		NoteDatabase.setNote(mContext, mDocument.getDocumentId(), newNoteText);
             		mNotesButton.setImageResource(R.drawable.button_note_full);
             		
             	}
