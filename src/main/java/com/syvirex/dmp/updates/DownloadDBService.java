@@ -40,7 +40,7 @@ public class DownloadDBService extends Service {
         }
     }
 
-    public static void disWakeMode(Application application) {
+    public static void disableWakeMode(Application application) {
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }

@@ -22,6 +22,7 @@ import com.syvirex.dmp.updates.model.request.UpdatesRequest;
 import com.syvirex.dmp.updates.model.responce.UpdatesResponse;
 import com.syvirex.dmp.utils.DbHelper;
 import com.syvirex.dmp.utils.StorageHelper;
+import com.syvirex.dmp.utils.TelemetryKeys;
 import com.syvirex.dmp.utils.network.InsufficientStorageException;
 import com.syvirex.dmp.utils.network.NetworkHelper;
 import com.syvirex.dmp.utils.network.NoConnectionException;
@@ -82,7 +83,7 @@ public class UpdateHelper {
     @Inject
     UpdateStatus updateStatus;
     @Inject
-    IntergrateMigration intergrateMigration;
+    IntergrateMigration integrateMigration;
     @Inject
     AccountHelper accountHelper;
     @Inject
@@ -98,7 +99,7 @@ public class UpdateHelper {
 
     Subscription subscribeToDBDownload;
     Subscription subscribeToAssetsDownload;
-    Subscription subscribeToIntgratedDownload;
+    Subscription subscribeToIntegratedDownload;
     Subscription subscribeImageCheck;
     Subscription subscribeToAssetsZipDownload;
 
@@ -123,7 +124,7 @@ public class UpdateHelper {
                 });
     }
 
-    public Observable<Object> getObserverForUpdateStatusChenged() {
+    public Observable<Object> getObserverForUpdateStatusChanged() {
         return rxBus.toObservable()
                 .filter(new Func1<Object, Boolean>() {
                     @Override
@@ -152,7 +153,7 @@ public class UpdateHelper {
     private Observable<UpdateState> createObserverCheckNewDBVersion() {
         DataStorageFactory.
                 getInstance(null).
-                addTelemetryEntry("dm-content-update-requested",
+                addTelemetryEntry(TelemetryKeys.kContentUpdateRequested,
                         "current-version", dbHelper.getVersionDb());
         return serviceGenerator.createService(IUpdaterService.class, networkHelper.getBaseUrl())
                 .getUpdates(createUpdatesRequest())
@@ -172,7 +173,7 @@ public class UpdateHelper {
                         UpdateState state = new UpdateState();
                         state.updatesResponse = updatesResponse;
                         if (updatesResponse.success) {
-                            state.updateContetntState = UpdateState.UpdateContetntState.parseItem(updatesResponse.update_style);
+                            state.updateContentState = UpdateState.UpdateContetntState.parseItem(updatesResponse.update_style);
 
                         }
                         return state;
@@ -187,7 +188,7 @@ public class UpdateHelper {
             rxBus.send(new FragmentLoadEvents.StartFragmentNextToSplash());
             return;
         }
-        startTimerForCheckUdates();
+        startTimerForCheckUpdates();
         if (updateInfo.currentUpdateVersion.length() != 0) {
             return;
         }
@@ -198,18 +199,18 @@ public class UpdateHelper {
 
             @Override
             public void onError(Throwable e) {
-                UpdateEvents.UpdateError e1 = new UpdateEvents.UpdateAssetsDownloadError();
+                UpdateEvents.UpdateError updateError = new UpdateEvents.UpdateAssetsDownloadError();
                 if (e instanceof RetrofitError) {
                     RetrofitError.Kind kind = ((RetrofitError) e).getKind();
                     if (kind.equals(RetrofitError.Kind.NETWORK)) {
-                        e1.exception = new NoConnectionException("");
+                        updateError.exception = new NoConnectionException("");
                     } else if (kind.equals(RetrofitError.Kind.HTTP)) {
-                        e1.exception = (Exception) e;
+                        updateError.exception = (Exception) e;
                     }
                 } else {
-                    e1.exception = (Exception) e;
+                    updateError.exception = (Exception) e;
                 }
-                rxBus.send(e1);
+                rxBus.send(updateError);
             }
 
             @Override
@@ -226,7 +227,7 @@ public class UpdateHelper {
         });
     }
 
-    private void startTimerForCheckUdates() {
+    private void startTimerForCheckUpdates() {
         if (timerUpdateCheck != null) {
             timerUpdateCheck.cancel();
         }
@@ -247,7 +248,7 @@ public class UpdateHelper {
                 if (updateDataDone.get())
                     Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                 List<Assets> assetsList = dbHelper.getAllAssets();
-                List<Assets> modifyetList = new ArrayList<Assets>();
+                List<Assets> modifiedList = new ArrayList<Assets>();
                 for (Assets assets : assetsList) {
                     if (subscriber.isUnsubscribed())
                         return;
@@ -256,11 +257,11 @@ public class UpdateHelper {
                     int isFinishDownload = sentinelFile.exists() ? 1 : 0;
                     if (assets.getDid_finish_download() != isFinishDownload) {
                         assets.setDid_finish_download(isFinishDownload);
-                        modifyetList.add(assets);
+                        modifiedList.add(assets);
                     }
                 }
-                if (modifyetList.size() > 0)
-                    dbHelper.updateAssetDownloaded(modifyetList);
+                if (modifiedList.size() > 0)
+                    dbHelper.updateAssetDownloaded(modifiedList);
                 subscriber.onNext(dbHelper.getAllAssetsNotInstalled());
                 subscriber.onCompleted();
             }
@@ -280,7 +281,7 @@ public class UpdateHelper {
                         }
 
                         @Override
-                        public void onNext(List<Assets> assetses) {
+                        public void onNext(List<Assets> assetsList) {
                             startServiceToDownloadAssets();
                         }
                     });
@@ -299,14 +300,14 @@ public class UpdateHelper {
             return;
         }
 
-        stopDownloadConent();
-        File ztFile = new File(storageHelper.getDatabaseFolder(), "integrated");
-        if (updateState == null || updateState.updateContetntState == null)
+        stopDownloadContent();
+        File integratedFile = new File(storageHelper.getDatabaseFolder(), DbHelper.integratedName);
+        if (updateState == null || updateState.updateContentState == null)
             return;
         updateInfo.currentUpdateVersion = updateState.updatesResponse.version;
         DownloadDBService.enableWakeMode(application);
 
-        switch (updateState.updateContetntState) {
+        switch (updateState.updateContentState) {
             case FULL:
                  if (updateState.updatesResponse.assets==null||updateState.updatesResponse.assets.length()==0)
                      if(dbHelper.isNewDbNeedDownload())
@@ -318,14 +319,14 @@ public class UpdateHelper {
 
                 break;
             case NONE:
-                if (ztFile.exists()) {
-                    startIncrementalMigration(ztFile);
+                if (integratedFile.exists()) {
+                    startIncrementalMigration(integratedFile);
                 } else {
                     checkDatabaseFilesExistsAndStartDownload();
                 }
                 break;
             case INCREMENTAL:
-                startDownloadItegrateDBService(updateState.updatesResponse);
+                startDownloadIntegrateDBService(updateState.updatesResponse);
                 break;
 
         }
@@ -336,7 +337,7 @@ public class UpdateHelper {
     private void startDownloadDBService(UpdatesResponse response) {
         if (storageHelper.isEnoughSpace(response.size)) {
             Intent serviceIntent = new Intent(application, DownloadDBService.class);
-            serviceIntent.putExtra("key_event", 8344);
+            serviceIntent.putExtra("key_event", DownloadDBService.DOWNLOAD_DB);
             serviceIntent.putExtra("location", response.location);
             serviceIntent.putExtra("outputFile", new File(storageHelper.getDatabaseFolder(), response.version).getAbsolutePath());
             application.startService(serviceIntent);
@@ -351,7 +352,7 @@ public class UpdateHelper {
             rxBus.send(e);
             DataStorageFactory.
                     getInstance(null).
-                    addTelemetryEntry("dm-content-update-failed",
+                    addTelemetryEntry(TelemetryKeys.kContentUpdateFailed,
                             "failure-reason", "insufficient-storage");
 
         }
@@ -360,7 +361,7 @@ public class UpdateHelper {
     private void startDownloadAssetsZipService(UpdatesResponse response) {
         if (storageHelper.isEnoughSpace(response.assets_size)) {
             Intent serviceIntent = new Intent(application, DownloadDBService.class);
-            serviceIntent.putExtra("key_event", 8349);
+            serviceIntent.putExtra("key_event", DownloadDBService.DOWNLOAD_ASSETS_ZIP);
             serviceIntent.putExtra("location", response.assets);
             application.startService(serviceIntent);
             if (subscribeToAssetsZipDownload != null) {
@@ -376,17 +377,17 @@ public class UpdateHelper {
         }
     }
 
-    private void startDownloadItegrateDBService(UpdatesResponse response) {
+    private void startDownloadIntegrateDBService(UpdatesResponse response) {
         if (storageHelper.isEnoughSpace(response.size)) {
             Intent serviceIntent = new Intent(application, DownloadDBService.class);
-            serviceIntent.putExtra("key_event", 8348);
+            serviceIntent.putExtra("key_event", DownloadDBService.DOWNLOAD_INTEGRATED_DB);
             serviceIntent.putExtra("location", response.location);
             serviceIntent.putExtra("outputFile", new File(storageHelper.getDatabaseFolder(), response.version).getAbsolutePath());
 
             application.startService(serviceIntent);
-            if (subscribeToIntgratedDownload == null) {
-                subscribeToIntgratedDownload = subscribeToIntgratedDownload();
-                compositeSubscription.add(subscribeToIntgratedDownload);
+            if (subscribeToIntegratedDownload == null) {
+                subscribeToIntegratedDownload = subscribeToIntegratedDownload();
+                compositeSubscription.add(subscribeToIntegratedDownload);
             }
         } else {
             setUpdateFinished();
@@ -395,19 +396,19 @@ public class UpdateHelper {
             rxBus.send(e);
             DataStorageFactory.
                     getInstance(null).
-                    addTelemetryEntry("dm-content-update-failed",
+                    addTelemetryEntry(TelemetryKeys.kContentUpdateFailed,
                             "failure-reason", "insufficient-storage");
         }
     }
 
     private void setUpdateFinished() {
         updateInfo.currentUpdateVersion = "";
-        DownloadDBService.disWakeMode(application);
+        DownloadDBService.disableWakeMode(application);
     }
 
     private void startServiceToDownloadAssets() {
         Intent serviceIntent = new Intent(application, DownloadDBService.class);
-        serviceIntent.putExtra("key_event", 8345);
+        serviceIntent.putExtra("key_event", DownloadDBService.DOWNLOAD_ASSETS);
         application.startService(serviceIntent);
         if (subscribeToAssetsDownload == null) {
             subscribeToAssetsDownload = subscribeToAssetsDownload();
@@ -434,7 +435,7 @@ public class UpdateHelper {
                             forceFullDownloadNextUpdate.set(false);
                             DataStorageFactory.
                                     getInstance(null).
-                                    addTelemetryEntry("dm-content-updated",
+                                    addTelemetryEntry(TelemetryKeys.kContentUpdated,
                                             "current-version", dbHelper.getVersionDb());
                         }
 
@@ -488,7 +489,7 @@ public class UpdateHelper {
                 });
     }
 
-    private Subscription subscribeToIntgratedDownload() {
+    private Subscription subscribeToIntegratedDownload() {
         return rxBus.toObservable()
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -507,8 +508,8 @@ public class UpdateHelper {
                 });
     }
 
-    private void startIncrementalMigration(File ztFile) {
-        intergrateMigration.startMigrate(ztFile, new Subscriber<IntergrateMigration.MigrateEvent>() {
+    private void startIncrementalMigration(File integratedFile) {
+        integrateMigration.startMigrate(integratedFile, new Subscriber<IntergrateMigration.MigrateEvent>() {
             @Override
             public void onCompleted() {
                 checkDatabaseFilesExistsAndStartDownload();
@@ -530,18 +531,18 @@ public class UpdateHelper {
         });
     }
 
-    public void updateCurrentProgres() {
+    public void updateCurrentProgress() {
         Intent serviceIntent = new Intent(application, DownloadDBService.class);
-        serviceIntent.putExtra("key_event", 8347);
+        serviceIntent.putExtra("key_event", DownloadDBService.SEND_PROGRESS);
         application.startService(serviceIntent);
     }
 
-    private void stopDownloadConent() {
+    private void stopDownloadContent() {
         setUpdateFinished();
         Intent serviceIntent = new Intent(application, DownloadDBService.class);
-        serviceIntent.putExtra("key_event", 8346);
+        serviceIntent.putExtra("key_event", DownloadDBService.STOP_DOWNLOAD);
         application.startService(serviceIntent);
-        intergrateMigration.destroy();
+        integrateMigration.destroy();
 
     }
 
@@ -551,7 +552,7 @@ public class UpdateHelper {
         if (forceFullDownloadNextUpdate.get())
             request.currentVersion = "1";
         request.contentId = application.getString(com.syvirex.dmp.R.string.content_id);
-        request.application = updateStatus.getApplicationInfoReqest();
+        request.application = updateStatus.getApplicationInfoRequest();
         request.device = deviceInfo.getDeviceInfoRequest();
         return request;
     }
@@ -563,10 +564,10 @@ public class UpdateHelper {
         compositeSubscription = new CompositeSubscription();
         subscribeToDBDownload = null;
         subscribeToAssetsDownload = null;
-        subscribeToIntgratedDownload = null;
+        subscribeToIntegratedDownload = null;
         subscribeToAssetsZipDownload = null;
-        stopDownloadConent();
-        startTimerForCheckUdates();
+        stopDownloadContent();
+        startTimerForCheckUpdates();
     }
 
     public static class UpdateInfo {

@@ -7,7 +7,7 @@ import com.syvirex.dmp.updates.model.responce.UpdatesResponse;
  */
 public class UpdateState {
     public UpdatesResponse updatesResponse;
-    public UpdateContetntState updateContetntState;
+    public UpdateContetntState updateContentState;
 
     public enum UpdateContetntState {
         FULL, NONE, INCREMENTAL;

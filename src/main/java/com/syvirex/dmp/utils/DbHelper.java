@@ -113,22 +113,22 @@ public class DbHelper {
     BooleanPreference forceFullDownloadNextUpdate;
 
     public List<Assets> getAssetsImages() {
-        return getAssetsesByType("image");
+        return getAssetsByType("image");
     }
 
     public List<Assets> getAssetsCss() {
-        return getAssetsesByType("css");
+        return getAssetsByType("css");
     }
 
     public List<Assets> getAssetsCalcs() {
-        return getAssetsesByType("calculator");
+        return getAssetsByType("calculator");
     }
 
-    public long getTotalAssertNeedDownload() {
+    public long getTotalAssetsNeedDownload() {
         long totalSize = 0;
         if (daoSession != null) {
-            List<Assets> unDowanloadList = getAllAssetsNotInstalled();
-            for (Assets unDownloaded : unDowanloadList) {
+            List<Assets> notDownloadedList = getAllAssetsNotInstalled();
+            for (Assets unDownloaded : notDownloadedList) {
                 totalSize += unDownloaded.getSize();
             }
         }
@@ -188,7 +188,7 @@ public class DbHelper {
     }
 
 
-    public List<Assets> getAssetsesByType(String type) {
+    public List<Assets> getAssetsByType(String type) {
         if (daoSession != null) {
             AssetsDao assetDao = daoSession.getAssetsDao();
             return assetDao.queryBuilder()

@@ -118,7 +118,7 @@ public class UpdateHelperTest extends UpdateTest {
         state.updatesResponse.success = true;
         state.updatesResponse.version = version;
         state.updatesResponse.location = location;
-        state.updateContetntState = UpdateState.UpdateContetntState.parseItem(style);
+        state.updateContentState = UpdateState.UpdateContetntState.parseItem(style);
         startUpdate(state);
         assertEquals(version, updateInProgress());
     }

@@ -112,7 +112,7 @@ public class UpdateFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        updateHelper.updateCurrentProgres();
+        updateHelper.updateCurrentProgress();
         ((MainActivity) getActivity()).hideActionBar();
         if (updateDataDone.get()) {
             FragmentLoader.replaceFragment(getActivity(), fragmentBuilder.getHomePageFragment());

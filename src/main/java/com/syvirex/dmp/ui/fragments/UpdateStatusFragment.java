@@ -25,6 +25,7 @@ import com.syvirex.dmp.ui.MainActivity;
 import com.syvirex.dmp.updates.UpdateHelper;
 import com.syvirex.dmp.updates.model.responce.AppVersionResponse;
 import com.syvirex.dmp.utils.DbHelper;
+import com.syvirex.dmp.utils.TelemetryKeys;
 import com.syvirex.dmp.utils.rxbus.UpdateEvents;
 import com.zalnolin.fmslib.bll.ApplicationPDB;
 import com.zalnolin.fmslib.telemetry.factory.DataStorageFactory;
@@ -110,7 +111,7 @@ public class UpdateStatusFragment extends BaseFragment {
         setContentData();
 
 
-        AndroidObservable.bindFragment(this, updateStatus.createobserverForAppVersionStatus()).subscribe(new Observer<AppVersionResponse>() {
+        AndroidObservable.bindFragment(this, updateStatus.createObserverForAppVersionStatus()).subscribe(new Observer<AppVersionResponse>() {
             @Override
             public void onCompleted() {
 
@@ -147,9 +148,6 @@ public class UpdateStatusFragment extends BaseFragment {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (this == null) {
-                    return;
-                }
 
                 Activity activity = getActivity();
                 if (activity == null)
@@ -181,7 +179,7 @@ public class UpdateStatusFragment extends BaseFragment {
     final void setContentData() {
         mTitleText.setText(getFragmentTitle());
         mTextViewAppVersion.setText(updateStatus.getAppVersion());
-        if (updateStatus.isUpdateWasHeppen()) mTextViewlastUpdate.setText(updateStatus.getLastUpdateDateMsg());
+        if (updateStatus.isUpdateHappened()) mTextViewlastUpdate.setText(updateStatus.getLastUpdateDateMsg());
         else mTextViewlastUpdate.setText(updateStatus.getUpdateStatusMessageWasNeverHappen());
 
         textViewDataVersion.setText(dbHelper.getVersionDb());
@@ -215,8 +213,6 @@ public class UpdateStatusFragment extends BaseFragment {
         progressSubscriber = updateHelper.getObserverForUpdateProgress().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
-                if (this == null)
-                        return;
 
                 if (getActivity() == null)
                     return;
@@ -232,8 +228,6 @@ public class UpdateStatusFragment extends BaseFragment {
         completionSubscriber = updateHelper.getObserverForUpdateComplete().subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
-                if (this == null)
-                    return;
 
                 if (getActivity() == null)
                     return;
@@ -251,7 +245,7 @@ public class UpdateStatusFragment extends BaseFragment {
     @OnClick(R.id.buttonForceUpdateNow)
     public void forceUpdateNow(View v) {
 
-        DataStorageFactory.getInstance(null).addTelemetryEntry("dm-content-update-forced", "current-version", dbHelper.getVersionDb());
+        DataStorageFactory.getInstance(null).addTelemetryEntry(TelemetryKeys.kContentUpdateForced, "current-version", dbHelper.getVersionDb());
 
         forceFullDownloadNextUpdate.set(true);
         updateHelper.checkForUpdates();

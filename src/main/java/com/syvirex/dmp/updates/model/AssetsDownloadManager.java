@@ -45,7 +45,7 @@ public class AssetsDownloadManager extends DownloadManager {
     private void downloadAssets() {
         final List<Assets> assetsList = dbHelper.getAllAssetsNotInstalled();
         String baseUrl = dbHelper.getBaseUrl();
-        totalSize = dbHelper.getTotalAssertNeedDownload();
+        totalSize = dbHelper.getTotalAssetsNeedDownload();
         loadedSize = 0;
         for (Assets assets : assetsList) {
             if (!isRunning) {
@@ -93,11 +93,11 @@ public class AssetsDownloadManager extends DownloadManager {
             }
 
             @Override
-            public void compleate() {
+            public void complete() {
             }
 
             @Override
-            public void throwExeption(Exception e) {
+            public void throwException(Exception e) {
                 error[0] = e;
             }
         }, okHttpClient);

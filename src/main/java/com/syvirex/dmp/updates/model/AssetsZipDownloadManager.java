@@ -62,23 +62,23 @@ public class AssetsZipDownloadManager extends DownloadManager {
                 }
 
                 @Override
-                public void compleate() {
+                public void complete() {
                     handler.post(() -> {
-                        statrUnZipAssets(file);
-                        UpdateEvents.UpdateAssetsZipDownloadCompleat compleat = new UpdateEvents.UpdateAssetsZipDownloadCompleat();
-                        rxBus.send(compleat);
+                        startUnZipAssets(file);
+                        UpdateEvents.UpdateAssetsZipDownloadCompleat event = new UpdateEvents.UpdateAssetsZipDownloadCompleat();
+                        rxBus.send(event);
                     });
                 }
 
                 @Override
-                public void throwExeption(final Exception e) {
+                public void throwException(final Exception e) {
                     loadedSize = 0;
                     totalSize = 0;
                     stopDownload();
                     handler.post(() -> {
-                        UpdateEvents.UpdateAssetsZipDownloadError compleat = new UpdateEvents.UpdateAssetsZipDownloadError();
-                        compleat.exception = e;
-                        rxBus.send(compleat);
+                        UpdateEvents.UpdateAssetsZipDownloadError event = new UpdateEvents.UpdateAssetsZipDownloadError();
+                        event.exception = e;
+                        rxBus.send(event);
                     });
                 }
             }, okHttpClient);
@@ -86,8 +86,8 @@ public class AssetsZipDownloadManager extends DownloadManager {
             downloader.start();
             rxBus.send(new UpdateEvents.UpdateAssetsZipDownloadStart());
         } else {
-            UpdateEvents.UpdateAssetsUnzipCompleat compleat = new UpdateEvents.UpdateAssetsUnzipCompleat();
-            rxBus.send(compleat);
+            UpdateEvents.UpdateAssetsUnzipCompleat event = new UpdateEvents.UpdateAssetsUnzipCompleat();
+            rxBus.send(event);
         }
     }
 
@@ -98,10 +98,10 @@ public class AssetsZipDownloadManager extends DownloadManager {
     }
 
 
-    final void statrUnZipAssets(final File fileZip) {
+    final void startUnZipAssets(final File fileZip) {
         rxBus.send(new UpdateEvents.UpdateAssetsUnzipStart());
 
-        final File assetsDestenitionFolder = storageHelper.getDatabaseFolder();
+        final File assetsDestinationFolder = storageHelper.getDatabaseFolder();
         ZipFile zipFile = null;
 
         try {
@@ -115,8 +115,8 @@ public class AssetsZipDownloadManager extends DownloadManager {
                     @Override
                     public void call(ZipFile file) {
                         try {
-                            checkEntriesInsideFolder(file, assetsDestenitionFolder);
-                            file.extractAll(assetsDestenitionFolder.getAbsolutePath());
+                            checkEntriesInsideFolder(file, assetsDestinationFolder);
+                            file.extractAll(assetsDestinationFolder.getAbsolutePath());
                         } catch (ZipException e1) {
                             throw new RuntimeException(e1);
                         }
@@ -135,8 +135,8 @@ public class AssetsZipDownloadManager extends DownloadManager {
                             e.printStackTrace();
                         }
                         isRunning = false;
-                        UpdateEvents.UpdateAssetsUnzipCompleat compleat = new UpdateEvents.UpdateAssetsUnzipCompleat();
-                        rxBus.send(compleat);
+                        UpdateEvents.UpdateAssetsUnzipCompleat event = new UpdateEvents.UpdateAssetsUnzipCompleat();
+                        rxBus.send(event);
                     }
 
                     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.syvirex.dmp.data.anotation.LastUpdateDate;
 import com.syvirex.dmp.data.pref.LongPreference;
 import com.syvirex.dmp.updates.events.DownloadProgressEvent;
+import com.syvirex.dmp.utils.DbHelper;
 import com.syvirex.dmp.utils.rxbus.UpdateEvents;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -52,36 +53,36 @@ public class DBDownloadManager extends DownloadManager {
             }
 
             @Override
-            public void compleate() {
+            public void complete() {
                 lastUpdateDateLong.set(Calendar.getInstance().getTimeInMillis());
                 isRunning = false;
                 // Swap the downloaded file in place of the current database
-                File oldDB = new File(storageHelper.getDatabaseFolder(), "dmpremier.db");
+                File oldDB = new File(storageHelper.getDatabaseFolder(), DbHelper.dbname);
                 File toDeleteDB = new File(storageHelper.getDatabaseFolder(), "delete" + Calendar.getInstance().getTimeInMillis());
                 oldDB.renameTo(toDeleteDB);
-                outPutFile.renameTo(new File(storageHelper.getDatabaseFolder(), "dmpremier.db"));
+                outPutFile.renameTo(new File(storageHelper.getDatabaseFolder(), DbHelper.dbname));
                 toDeleteDB.delete();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        UpdateEvents.UpdateDBDownloadCompleat compleat = new UpdateEvents.UpdateDBDownloadCompleat();
-                        compleat.outputFile = outPutFile;
-                        rxBus.send(compleat);
+                        UpdateEvents.UpdateDBDownloadCompleat event = new UpdateEvents.UpdateDBDownloadCompleat();
+                        event.outputFile = outPutFile;
+                        rxBus.send(event);
                     }
                 });
             }
 
             @Override
-            public void throwExeption(final Exception e) {
+            public void throwException(final Exception e) {
                 loadedSize = 0;
                 totalSize = 0;
                 stopDownload();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        UpdateEvents.UpdateDBDownloadError compleat = new UpdateEvents.UpdateDBDownloadError();
-                        compleat.exception = e;
-                        rxBus.send(compleat);
+                        UpdateEvents.UpdateDBDownloadError event = new UpdateEvents.UpdateDBDownloadError();
+                        event.exception = e;
+                        rxBus.send(event);
                     }
                 });
             }

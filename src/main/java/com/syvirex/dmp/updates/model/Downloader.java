@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 public class Downloader extends Thread {
 
@@ -39,17 +40,17 @@ public class Downloader extends Thread {
             FileOutputStream fileOutputStream = new FileOutputStream(outFile);
             Request request = new Request.Builder().url(url).build();
             Response response = okHttpClient.newCall(request).execute();
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 totalSize = response.body().contentLength();
                 loadedSize = 0;
                 reportProgress();
                 saveToFile(fileOutputStream, response.body().byteStream());
             } else {
-                callback.throwExeption(new ResourceDownloadException(response.code()));
+                callback.throwException(new ResourceDownloadException(response.code()));
             }
         } catch (IOException e) {
             e.printStackTrace();
-            callback.throwExeption(e);
+            callback.throwException(e);
         }
     }
 
@@ -92,7 +93,7 @@ public class Downloader extends Thread {
             }
 
         } else {
-            callback.compleate();
+            callback.complete();
         }
     }
 
@@ -128,9 +129,9 @@ public class Downloader extends Thread {
 
         public void reportProgress(long loadedSize, long totalSize);
 
-        public void compleate();
+        public void complete();
 
-        public void throwExeption(Exception e);
+        public void throwException(Exception e);
 
     }
 }

@@ -39,19 +39,19 @@ public class IntergatedDownloadManager extends DownloadManager {
             }
 
             @Override
-            public void compleate() {
+            public void complete() {
                 isRunning = false;
                 final File integrated = new File(storageHelper.getDatabaseFolder(), DbHelper.integratedName);
                 outPutFile.renameTo(integrated);
                 handler.post(() -> {
-                    UpdateEvents.UpdateIntegrationDownloadCompleat compleat = new UpdateEvents.UpdateIntegrationDownloadCompleat();
-                    compleat.outputFile = integrated;
-                    rxBus.send(compleat);
+                    UpdateEvents.UpdateIntegrationDownloadCompleat event = new UpdateEvents.UpdateIntegrationDownloadCompleat();
+                    event.outputFile = integrated;
+                    rxBus.send(event);
                 });
             }
 
             @Override
-            public void throwExeption(final Exception e) {
+            public void throwException(final Exception e) {
                 stopDownload();
                 handler.post(() -> {
                     UpdateEvents.UpdateIntegrationDownloadError error = new UpdateEvents.UpdateIntegrationDownloadError();

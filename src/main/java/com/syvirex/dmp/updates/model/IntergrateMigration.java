@@ -70,17 +70,17 @@ public class IntergrateMigration {
         boolean done = true;
         for (String table : tables) {
             if (done && diffTables.contains(DELETIONS + table)) {
-                done = worker.doDeletataion(event, table);
+                done = worker.doDeletion(event, table);
             }
             if (done && diffTables.contains(INSERTIONS + table)) {
                 done = worker.doInserting(event, table);
             }
         }
         if (done && diffTables.contains("_sqlite_sequence")) {
-            done = worker.doMigrateForSeqence(event);
+            done = worker.doMigrateForSequence(event);
         }
         if (done) {
-            worker.setTransactionSecusses();
+            worker.setTransactionSuccessful();
         } else {
             event.success = false;
             event.error = "can't apply incremental database";

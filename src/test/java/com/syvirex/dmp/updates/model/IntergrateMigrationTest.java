@@ -29,7 +29,7 @@ public class IntergrateMigrationTest extends AppTest {
         MainActivity activity = startApp();
         dbHelper = field(activity, "dbHelper");
         UpdateHelper updateHelper = field(activity, "updateHelper");
-        migration = field(updateHelper, "intergrateMigration");
+        migration = field(updateHelper, "integrateMigration");
         SQLiteDatabase content = SQLiteDatabase.openOrCreateDatabase(dbHelper.getFileToDb(), null);
         content.execSQL("CREATE TABLE article (article_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT)");
         content.execSQL("INSERT INTO article (title) VALUES ('Asthma'), ('Fever'), ('Gout')");

@@ -44,7 +44,7 @@ public class FeedBackSender {
         IFeedBackService feedBackService = serviceGenerator.createService(IFeedBackService.class, networkHelper.getFeedbackUrl());
 
         //set aplication and device data
-        request.application = updateStatus.getApplicationInfoReqest();
+        request.application = updateStatus.getApplicationInfoRequest();
         request.device = deviceInfo.getDeviceInfoRequest();
 
 

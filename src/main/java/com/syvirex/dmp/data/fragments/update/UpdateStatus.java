@@ -55,7 +55,7 @@ public class UpdateStatus {
      * create and return observable that requests the application version status
      * on the io scheduler and delivers it on the main thread
      */
-    public Observable<AppVersionResponse> createobserverForAppVersionStatus() {
+    public Observable<AppVersionResponse> createObserverForAppVersionStatus() {
         return serviceGenerator.createService(IUpdaterService.class, networkHelper.getAppVersionUrl())
                .getAppVersion()
                .subscribeOn(Schedulers.io())
@@ -115,7 +115,7 @@ public class UpdateStatus {
     /**
      * Return true if was update
      */
-    public boolean isUpdateWasHeppen() {
+    public boolean isUpdateHappened() {
         return lastUpdateDateLong.get() > 0;
     }
 
@@ -140,15 +140,15 @@ public class UpdateStatus {
     /**
      * Return current application identifier ex:com.syvirex.dmp
      */
-    public String getApplicationIndetify() {
+    public String getApplicationIdentifier() {
         return application.getPackageName();
     }
 
-    public com.syvirex.dmp.utils.network.NetworkClass.Application getApplicationInfoReqest() {
+    public com.syvirex.dmp.utils.network.NetworkClass.Application getApplicationInfoRequest() {
         com.syvirex.dmp.utils.network.NetworkClass.Application application = new com.syvirex.dmp.utils.network.NetworkClass.Application();
         application.version = this.versionName;
         application.build = String.valueOf(getVersionCode());
-        application.appIdentifier = getApplicationIndetify();
+        application.appIdentifier = getApplicationIdentifier();
         application.appName = this.application.getString(R.string.update_app_name);
         return application;
     }

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Migration worker- do all nessesory operation for migrtion process
+ * Migration worker- do all necessary operation for migration process
  */
 
 public class MigrateWorker {
@@ -35,7 +35,7 @@ public class MigrateWorker {
         this.storageHelper = storageHelper;
     }
 
-    public void setTransactionSecusses() {
+    public void setTransactionSuccessful() {
         db.setTransactionSuccessful();
     }
 
@@ -44,12 +44,12 @@ public class MigrateWorker {
         db.execSQL("detach database diff");
         db.close();
         dbHelper.destroySession();
-        File toDeleetFile = new File(storageHelper.getDatabaseFolder(), ".delete" + Calendar.getInstance().getTimeInMillis());
-        dbHelper.getFileToDb().renameTo(toDeleetFile);
+        File toDeleteFile = new File(storageHelper.getDatabaseFolder(), ".delete" + Calendar.getInstance().getTimeInMillis());
+        dbHelper.getFileToDb().renameTo(toDeleteFile);
         tmpDb.renameTo(dbHelper.getFileToDb());
         dbHelper.initDatabaseConnection();
         managedIncrementalDatabase.delete();
-        toDeleetFile.delete();
+        toDeleteFile.delete();
     }
 
     public void doAttach(File databaseImage, IntergrateMigration.MigrateEvent event) {
@@ -64,7 +64,7 @@ public class MigrateWorker {
         }
         db = dbHelper.getDatabaseFromFile(tmpDb);
         db.execSQL("attach database '" + databaseImage.getAbsolutePath() + "' as diff");
-        event.success = getAllTabesDiff().size() > 0;
+        event.success = getAllTablesDiff().size() > 0;
         if (!event.success) {
             event.error = "can't attach incremental database";
         } else {
@@ -88,9 +88,8 @@ public class MigrateWorker {
         }
     }
 
-    public boolean doDeletataion(IntergrateMigration.MigrateEvent event, String table) {
-        long time = Calendar.getInstance().getTimeInMillis();
-        String cond = getJoinableCase(table);
+    public boolean doDeletion(IntergrateMigration.MigrateEvent event, String table) {
+        String cond = getJoinCondition(table);
         try {
             db.delete(table, String.format("rowid in (select t.rowid from %s as t inner join diff.__deletions__%s as d on (%s))", table, table, cond), null);
         } catch (Exception ex) {
@@ -105,7 +104,7 @@ public class MigrateWorker {
         long time = Calendar.getInstance().getTimeInMillis();
         Log.i(AbsApplication.APP_LOG_TAG, "doInserting: for table " + table);
         String sql = null;
-        String cols = getColunListForTable(table);
+        String cols = getColumnListForTable(table);
         try {
             sql = String.format("insert into %s (%s) select %s from __insertions__%s", table, cols, cols, table);
             db.execSQL(sql);
@@ -117,7 +116,7 @@ public class MigrateWorker {
         return true;
     }
 
-    public boolean doMigrateForSeqence(IntergrateMigration.MigrateEvent event) {
+    public boolean doMigrateForSequence(IntergrateMigration.MigrateEvent event) {
         try {
             db.execSQL("delete from sqlite_sequence");
             db.execSQL("insert into sqlite_sequence (name, seq) select name,seq from diff._sqlite_sequence");
@@ -134,7 +133,7 @@ public class MigrateWorker {
      * @param tbl - table name for getting primary key fields
      * @return join condition string for join where cause
      */
-    private String getJoinableCase(String tbl) {
+    private String getJoinCondition(String tbl) {
         String cond = null;
         String[] pk = getPkForTable(tbl);
         if (pk != null && pk.length > 0) {
@@ -168,7 +167,7 @@ public class MigrateWorker {
      * @param table - table name
      * @return need format string
      */
-    private String getColunListForTable(String table) {
+    private String getColumnListForTable(String table) {
         String res = null;
         String[] cols = dbHelper.getColumnsForTable(table);
         if (cols != null && cols.length > 0) {
@@ -187,7 +186,7 @@ public class MigrateWorker {
      * @return list of tables in database
      */
 
-    private List<String> getAllTabesDiff() {
+    private List<String> getAllTablesDiff() {
         List<String> items = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT * FROM diff.sqlite_master WHERE type='table'", null);
         while (cursor.moveToNext()) {
