@@ -86,7 +86,7 @@ public class DeviceInfo {
         String separator = System.getProperty("line.separator");
         try {
             Process process;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 process = Runtime.getRuntime().exec("logcat -d  -v time " + AbsApplication.APP_LOG_TAG + ":D" + " *:D");
             } else {
                 process = Runtime.getRuntime().exec("logcat -d  -v time " + AbsApplication.APP_LOG_TAG + ":D" + " *:E");
